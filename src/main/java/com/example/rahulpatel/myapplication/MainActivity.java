@@ -19,6 +19,7 @@ import android.view.View;
 
 import com.example.rahulpatel.myapplication.Util.AppConstant;
 import com.example.rahulpatel.myapplication.Util.UserDataPreferences;
+import com.example.rahulpatel.myapplication.certified.CertifiedFragment;
 import com.example.rahulpatel.myapplication.database.DBhelper;
 import com.example.rahulpatel.myapplication.history.FragmentHistoryList;
 import com.example.rahulpatel.myapplication.rapa.RapaFragment;
@@ -162,6 +163,9 @@ public class MainActivity extends AppCompatActivity implements DrawerClick {
     public void showCalcFrag(boolean canCallApi) {
 
         calcFrag = new HomeFragment();
+        Bundle args = new Bundle();
+        args.putBoolean(CertifiedFragment.BUNDLE_CALL_API, canCallApi);
+        calcFrag.setArguments(args);
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
         tx.replace(R.id.content_frame, calcFrag);
         tx.commit();

@@ -1,0 +1,34 @@
+package com.example.rahulpatel.myapplication;
+
+/**
+ * One country or profession row of the registration pickers.
+ */
+public class LocationModel {
+    private String id;
+    private String name;
+    private boolean selected;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}
