@@ -662,6 +662,7 @@ public class CertifiedFragment extends Fragment implements View.OnClickListener,
         model.setShape(shape);
         model.setColor(colour);
         model.setClarity(clarity);
+        model.setCode(code);
         model.setId(generateOrderId());
         model.quantity = "1";
         model.setRemark(editRemarks.getText().toString().trim());
@@ -680,7 +681,7 @@ public class CertifiedFragment extends Fragment implements View.OnClickListener,
             if (updatePos != -1) {
 
                 myDb.updateOrder(1, model.getCount(), updateId, model.getShape(),
-                        model.getColor(), model.getClarity(), edtFrom.getText().toString()+"-"+edtTo.getText().toString(), "", model.getCarat(),
+                        model.getColor(), model.getClarity(), edtFrom.getText().toString()+"-"+edtTo.getText().toString(), model.getCode(), model.getCarat(),
                         model.getQuantity(), "", "", "", "", "", "",
                         "", model.getOrder_date(), "mobile", "", "", model.getRemark(),
                         1, 2);    // Update ordedr data in DB
@@ -698,7 +699,7 @@ public class CertifiedFragment extends Fragment implements View.OnClickListener,
 
     private void addOrderData() {
         myDb.addOrder(1, model.getCount(), model.getId(), model.getShape(),
-                model.getColor(), model.getClarity(), edtFrom.getText().toString()+"-"+edtTo.getText().toString(), "", model.getCarat(),
+                model.getColor(), model.getClarity(), edtFrom.getText().toString()+"-"+edtTo.getText().toString(), model.getCode(), model.getCarat(),
                 model.getQuantity(), "", "", "", model.getClient_id(), "",
                 "", "", model.getOrder_date(), "mobile", "", "", model.getRemark(),
                 1, 2);    // Add ordedr data in DB
