@@ -158,10 +158,10 @@ public class LableAdapter extends RecyclerView.Adapter<LableAdapter.RecyclerView
     }
 
     /**
-     * Adds the number of selected rows to the count field and returns the new total.
+     * Counts the selected rows into the count field and returns it.
      */
     private int itemSelected(int position) {
-
+        count = 0;
         for (int i = 0; i < dataList.size(); i++){
             if (dataList.get(i).isSelected()){
                 count++;
