@@ -1,0 +1,91 @@
+package com.example.rahulpatel.myapplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.rahulpatel.myapplication.Util.Constants;
+import com.example.rahulpatel.myapplication.Util.JSONParser;
+import com.example.rahulpatel.myapplication.database.DBhelper;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J9: the Order List screen. */
+public class OrderListTest extends AppTestBase {
+
+    /**
+     * Stores one order line through DBhelper.addOrder, as the app does (no screen of this code adds
+     * parcel lines, so tests seed them): O_TYPE 1 is a pending line, 2 a placed order; main type 1
+     * is parcel, 2 certified.
+     */
+    static void addLine(DBhelper db, int type, String orderId, String count, String shape, String total,
+                        String ref, String date, int mainType) {
+        db.addOrder(type, count, orderId, shape, "D", "IF", "", "", "0.5", "1", total, total, "getData", "1", "0", "CTS",
+                "demo@example.com", date, "Android", "0.5", ref, "", 2, mainType);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static String alertMessage() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void orderListShowsLocalOrdersAndStoresServerOnes() throws Exception {
+        new JSONParser().sendPostReq(Constants.api + "/parcelAppServices.asmx/placeOrdersCert", "{\"Request\":{\"clientId\":\"1\","
+                + "\"order_data\":[{\"shape\":\"ROUND\",\"color\":\"D\",\"clarity\":\"IF\",\"cts\":\"0.5\"}]}}");
+        DBhelper db = new DBhelper(RuntimeEnvironment.getApplication());
+        addLine(db, 2, "41", "1", "ROUND", "100", "PO-9", "02/02/2024", 1);
+        addLine(db, 2, "41", "2", "PEAR", "50.5", "PO-9", "02/02/2024", 1);
+        addLine(db, 2, "40", "1", "OVAL", "20", "", "01/02/2024", 1);
+        MainActivity main = CalculatorTest.launchMain();
+        CalculatorTest.pickDrawerRow(main, 2);
+        assertEquals("1 order item(s) found", alertMessage());
+        assertEquals(1, db.getOrderNo(2, 2).size()); // the server's enquiry, stored as a certified order
+
+        RecyclerView orders = main.findViewById(R.id.recyclerCartList);
+        assertEquals(2, orders.getAdapter().getItemCount());
+        View first = orders.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("41 (2)", text(first, R.id.txtOrderId));
+        assertEquals("02/02/2024", text(first, R.id.txtDate));
+        assertEquals("$ 150.50", text(first, R.id.txtTotalAmount));
+        assertEquals("PO-9", text(first, R.id.txtRefNumber));
+        View second = orders.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("40 (1)", text(second, R.id.txtOrderId));
+        assertEquals(View.GONE, second.findViewById(R.id.refNumberLayout).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.recyclerViewOrder).getVisibility());
+
+        first.performClick();
+        waitFor(() -> true);
+        RecyclerView lines = orders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recyclerViewOrder);
+        assertEquals(View.VISIBLE, lines.getVisibility());
+        assertEquals(2, lines.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void orderListKeepsLocalOrdersWhenOfflineOrRefused() {
+        addLine(new DBhelper(RuntimeEnvironment.getApplication()), 2, "40", "1", "OVAL", "20", "", "01/02/2024", 1);
+        MainActivity main = CalculatorTest.launchMain();
+        CalculatorTest.setOnline(false);
+        CalculatorTest.pickDrawerRow(main, 2);
+        assertEquals("Please check your internet connection and try again.", alertMessage());
+        RecyclerView orders = main.findViewById(R.id.recyclerCartList);
+        assertEquals(1, orders.getAdapter().getItemCount());
+
+        CalculatorTest.setOnline(true);
+        loginAs(DEMO_USER.replace("\"ClientId\":\"1\"", "\"ClientId\":\"9\"")); // a client the server does not know
+        ShadowAlertDialog.reset();
+        CalculatorTest.pickDrawerRow(main, 2);
+        assertEquals("Unknown client 9", alertMessage());
+        orders = main.findViewById(R.id.recyclerCartList);
+        assertEquals(1, orders.getAdapter().getItemCount());
+    }
+}
