@@ -38,9 +38,12 @@ import org.robolectric.shadows.ShadowToast;
 public class MainScreenTest extends AppTestBase {
     private static final int PROFILE = 0, CHANGE_PASSWORD = 5, LOGOUT = 6;
 
+    /** Opens the main screen once its home screen has synced certified masters and prices. */
     private static MainActivity openMain() {
         loginAs(DEMO_USER);
-        return launch(MainActivity.class);
+        MainActivity main = launch(MainActivity.class);
+        waitFor(() -> !UserDataPreferences.getPriceMasterDate(main).equals(UserDataPreferences.DEFAULT_SYNC_TIME_ISO));
+        return main;
     }
 
     private static View drawerRow(MainActivity main, int pos) {
@@ -148,8 +151,6 @@ public class MainScreenTest extends AppTestBase {
     public void logoutClearsDataAndReturnsToLogin() {
         MainActivity main = openMain();
         DBhelper db = new DBhelper(main);
-        // The home screen's sync has stored certified masters and prices.
-        waitFor(() -> !UserDataPreferences.getPriceMasterDate(main).equals(UserDataPreferences.DEFAULT_SYNC_TIME_ISO));
         assertTrue(db.getCount(DBhelper.TABLE_MASTER_LIST) > 0);
 
         drawerRow(main, LOGOUT).performClick();
