@@ -122,10 +122,6 @@ public class modelsAddOrder {
         this.total = total;
     }
 
-    public String getCommand_type() {
-        return command_type;
-    }
-
     public void setCommand_type(String command_type) {
         this.command_type = command_type;
     }
@@ -138,24 +134,12 @@ public class modelsAddOrder {
         this.client_id = client_id;
     }
 
-    public String getPno() {
-        return pno;
-    }
-
     public void setPno(String pno) {
         this.pno = pno;
     }
 
-    public String getMeasure_type() {
-        return measure_type;
-    }
-
     public void setMeasure_type(String measure_type) {
         this.measure_type = measure_type;
-    }
-
-    public String getClien_email() {
-        return clien_email;
     }
 
     public void setClien_email(String clien_email) {
@@ -168,10 +152,6 @@ public class modelsAddOrder {
 
     public void setOrder_date(String order_date) {
         this.order_date = order_date;
-    }
-
-    public String getLogin_from() {
-        return login_from;
     }
 
     public void setLogin_from(String login_from) {
@@ -202,16 +182,8 @@ public class modelsAddOrder {
         this.remark = remark;
     }
 
-    public int getIsQuantity() {
-        return isQuantity;
-    }
-
     public void setIsQuantity(int isQuantity) {
         this.isQuantity = isQuantity;
-    }
-
-    public int getMainType() {
-        return mainType;
     }
 
     public void setMainType(int mainType) {
@@ -240,10 +212,6 @@ public class modelsAddOrder {
 
     public void setProductList(ArrayList<modelsAddOrder> productList) {
         this.productList = productList;
-    }
-
-    public String getFrom() {
-        return from;
     }
 
     public void setFrom(String from) {
