@@ -70,4 +70,19 @@ public class LoginTest extends AppTestBase {
         submit(login, "demo", "");
         assertEquals("Please enter password", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void loginWithoutNetworkOrWithBadReplyShowsErrors() {
+        LoginActivity login = openLoginForm();
+        CalculatorTest.setOnline(false);
+        submit(login, "demo", "demo123");
+        assertEquals("Please check your internet connection and try again.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        CalculatorTest.setOnline(true);
+        backend.stop();
+        submit(login, "demo", "demo123");
+        waitFor(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Unable to connect"));
+        assertTrue(!UserDataPreferences.isLogin(login));
+    }
 }
