@@ -3,7 +3,10 @@ package com.example.rahulpatel.myapplication;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.example.rahulpatel.myapplication.Util.Constants;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import backend.BackendServer;
 
@@ -67,6 +71,20 @@ public abstract class AppTestBase {
 
     protected static final String DEMO_USER = "{\"ClientId\":\"1\",\"ClientName\":\"demo\",\"ClientPwd\":\"demo123\","
             + "\"ClientEmail\":\"demo@example.com\",\"UserLName\":\"Mehta\",\"CompanyName\":\"Demo Traders\"}";
+
+    protected static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** The logged-in main screen, once the home screen's own sync has finished. */
+    protected static MainActivity launchMain() {
+        loginAs(DEMO_USER);
+        MainActivity main = launch(MainActivity.class);
+        waitFor(() -> !UserDataPreferences.getPriceMasterDate(main).equals(UserDataPreferences.DEFAULT_SYNC_TIME_ISO));
+        return main;
+    }
 
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -29,25 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** J11 (calculator) and J12 (review order), with the rapa range lookup they rest on. */
 public class CalculatorTest extends AppTestBase {
     private static final int[] OUTPUTS = {R.id.edtRapPrize, R.id.edtRapAmmount, R.id.edtYourPrize, R.id.edtYourAmmount};
-
-    static void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-    }
-
-    /** The logged-in main screen, once the home screen's own sync has finished. */
-    static MainActivity launchMain() {
-        loginAs(DEMO_USER);
-        MainActivity main = launch(MainActivity.class);
-        waitFor(() -> !UserDataPreferences.getPriceMasterDate(main).equals(UserDataPreferences.DEFAULT_SYNC_TIME_ISO));
-        return main;
-    }
 
     static void pickDrawerRow(MainActivity main, int row) {
         RecyclerView drawer = main.findViewById(R.id.recyclerView);

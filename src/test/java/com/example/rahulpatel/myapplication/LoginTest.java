@@ -74,12 +74,12 @@ public class LoginTest extends AppTestBase {
     @Test
     public void loginWithoutNetworkOrWithBadReplyShowsErrors() {
         LoginActivity login = openLoginForm();
-        CalculatorTest.setOnline(false);
+        setOnline(false);
         submit(login, "demo", "demo123");
         assertEquals("Please check your internet connection and try again.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        CalculatorTest.setOnline(true);
+        setOnline(true);
         backend.stop();
         submit(login, "demo", "demo123");
         waitFor(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Unable to connect"));

@@ -39,13 +39,6 @@ public class MainScreenTest extends AppTestBase {
     private static final int PROFILE = 0, CHANGE_PASSWORD = 5, LOGOUT = 6;
 
     /** Opens the main screen once its home screen has synced certified masters and prices. */
-    private static MainActivity openMain() {
-        loginAs(DEMO_USER);
-        MainActivity main = launch(MainActivity.class);
-        waitFor(() -> !UserDataPreferences.getPriceMasterDate(main).equals(UserDataPreferences.DEFAULT_SYNC_TIME_ISO));
-        return main;
-    }
-
     private static View drawerRow(MainActivity main, int pos) {
         RecyclerView rows = main.findViewById(R.id.recyclerView);
         rows.scrollToPosition(pos);
@@ -65,7 +58,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void menuIconOpensDrawerWhoseRowsOpenTheScreens() {
-        MainActivity main = openMain();
+        MainActivity main = launchMain();
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -90,7 +83,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void backAsksToCloseAppAndCallItemDials() {
-        MainActivity main = openMain();
+        MainActivity main = launchMain();
         main.onBackPressed();
         AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do you want to close the app?", shadowOf(popup).getMessage().toString());
@@ -130,7 +123,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void changePasswordShowsServerMessage() {
-        View form = openRow(openMain(), CHANGE_PASSWORD).getView();
+        View form = openRow(launchMain(), CHANGE_PASSWORD).getView();
         update(form, "demo123", "fresh1", "fresh1");
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
@@ -140,7 +133,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void changePasswordChecksOldThenNewThenConfirm() {
-        View form = openRow(openMain(), CHANGE_PASSWORD).getView();
+        View form = openRow(launchMain(), CHANGE_PASSWORD).getView();
         assertEquals("Please Enter Your Old Password ", update(form, "", "fresh1", "fresh1"));
         assertEquals("Please Enter Your Valid Old Password ", update(form, "demo12", "fresh1", "fresh1"));
         assertEquals("Please Enter New Password", update(form, "demo123", " ", ""));
@@ -149,7 +142,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void logoutClearsDataAndReturnsToLogin() {
-        MainActivity main = openMain();
+        MainActivity main = launchMain();
         DBhelper db = new DBhelper(main);
         assertTrue(db.getCount(DBhelper.TABLE_MASTER_LIST) > 0);
 

@@ -46,7 +46,7 @@ public class OrderListTest extends AppTestBase {
         addLine(db, 2, "41", "1", "ROUND", "100", "PO-9", "02/02/2024", 1);
         addLine(db, 2, "41", "2", "PEAR", "50.5", "PO-9", "02/02/2024", 1);
         addLine(db, 2, "40", "1", "OVAL", "20", "", "01/02/2024", 1);
-        MainActivity main = CalculatorTest.launchMain();
+        MainActivity main = launchMain();
         CalculatorTest.pickDrawerRow(main, 2);
         assertEquals("1 order item(s) found", alertMessage());
         assertEquals(1, db.getOrderNo(2, 2).size()); // the server's enquiry, stored as a certified order
@@ -73,14 +73,14 @@ public class OrderListTest extends AppTestBase {
     @Test
     public void orderListKeepsLocalOrdersWhenOfflineOrRefused() {
         addLine(new DBhelper(RuntimeEnvironment.getApplication()), 2, "40", "1", "OVAL", "20", "", "01/02/2024", 1);
-        MainActivity main = CalculatorTest.launchMain();
-        CalculatorTest.setOnline(false);
+        MainActivity main = launchMain();
+        setOnline(false);
         CalculatorTest.pickDrawerRow(main, 2);
         assertEquals("Please check your internet connection and try again.", alertMessage());
         RecyclerView orders = main.findViewById(R.id.recyclerCartList);
         assertEquals(1, orders.getAdapter().getItemCount());
 
-        CalculatorTest.setOnline(true);
+        setOnline(true);
         loginAs(DEMO_USER.replace("\"ClientId\":\"1\"", "\"ClientId\":\"9\"")); // a client the server does not know
         ShadowAlertDialog.reset();
         CalculatorTest.pickDrawerRow(main, 2);
