@@ -2,9 +2,11 @@
  * A stand-in for the app's backend (the HTTP/JSON services the app calls under
  * Constants.api + "/parcelAppServices.asmx/..."), for tests and local runs. It listens on
  * 127.0.0.1 only. Users start from users.json in its data directory and live in memory
- * (registration adds, change password updates); enquiries placed through placeOrdersCert are
- * kept in memory too. Masters, rapa prices and parcel prices come from the data files, each
- * with its own date, and are sent only to a client whose posted MDate is older.
+ * (registration adds, change password updates). Orders start from orders.json (the orders the
+ * clients placed before the app ran, one GetCartList row each); enquiries placed through
+ * placeOrdersCert are added in memory, their ids following the highest loaded one. Masters,
+ * rapa prices and parcel prices come from the data files, each with its own date, and are sent
+ * only to a client whose posted MDate is older.
  *
  * Every reply is a JSON object whose STATUS_TABLE is [{"STATUS":"OK"|"FAIL","MESSAGE":"..."}].
  * Dates are dd/MM/yyyy HH:mm:ss (a bare dd/MM/yyyy, such as the app's first-run 01/01/1900,
@@ -56,6 +58,9 @@ public class BackendServer {
             {"fname", "UserFName"}, {"mname", "UserMName"}, {"lname", "UserLName"}, {"cname", "CompanyName"},
             {"add1", "Address1"}, {"add2", "Address2"}, {"city", "City"}, {"state", "State"}, {"zip", "ZipCode"},
             {"country", "Country"}, {"mob", "Mobile"}, {"phone", "Phone"}, {"fax", "Fax"}, {"prof", "Profession"}};
+    /** The fields of a GetCartList row, as orders.json holds them. */
+    static final String[] ORDER_FIELDS = {"ORDER_ID", "ROWID", "ORDER_TYPE", "SHAPE", "COLOUR", "CLARITY", "MM_SIZE", "CERT_CODE",
+            "CARATS_SIZE", "CTS", "QTY", "RATE", "measureType", "ClientId", "Email", "ENTRY_DATE", "Remarks", "ORDER_REMARK"};
 
     private final JSONObject cert, parcel, registration, rapa, prices;
     private final JSONArray rapaRows, priceRows;
@@ -83,6 +88,23 @@ public class BackendServer {
             for (String[] f : USER_FIELDS) u.put(f[1], u.optString(f[1]));
             if (u.optString("ClientId").isEmpty() || u.optString("ClientName").isEmpty()) throw new IllegalStateException("users.json: user " + i + " lacks ClientId or ClientName");
             users.add(u);
+        }
+        list = new JSONArray(read(dataDir, "orders.json"));
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject o = list.getJSONObject(i);
+            for (String f : ORDER_FIELDS) o.put(f, o.optString(f));
+            try {
+                if (!o.getString("ORDER_ID").matches("\\d+") || o.getString("ROWID").isEmpty() || o.getString("ORDER_TYPE").isEmpty())
+                    throw new Refusal("needs a numeric ORDER_ID, a ROWID and an ORDER_TYPE");
+                client(new JSONObject().put("clientId", o.getString("ClientId")));
+                Double.parseDouble(o.getString("RATE"));
+                Double.parseDouble(o.getString("CTS"));
+                date(o.getString("ENTRY_DATE"), "ENTRY_DATE");
+            } catch (RuntimeException e) {
+                throw new IllegalStateException("orders.json: row " + i + ": " + e.getMessage());
+            }
+            lastOrderId = Math.max(lastOrderId, Integer.parseInt(o.getString("ORDER_ID")));
+            orderLines.add(o);
         }
         String rapaDate = rapa.getString("RAPA_DATE");
         rapaRows = grid(rapa, "COLOR", "CLARITY", "CARAT_PRICE", new JSONObject().put("RAPA_DATE", rapaDate).put("INSERT_DATE", rapaDate));

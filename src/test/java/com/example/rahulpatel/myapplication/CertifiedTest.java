@@ -123,7 +123,7 @@ public class CertifiedTest extends AppTestBase {
         assertEquals("R-7", resultOf(review).getStringExtra("refRemark"));
         returnResult(main, review);
 
-        waitFor(() -> "Enquiry 1 received with 1 item(s)".equals(alertMessage()));
+        waitFor(() -> "Enquiry 104 received with 1 item(s)".equals(alertMessage()));
         assertTrue(rows(main).isEmpty());
         assertEquals(View.GONE, main.findViewById(R.id.buttonOrder).getVisibility());
     }
@@ -240,13 +240,13 @@ public class CertifiedTest extends AppTestBase {
         MainActivity main = openHome(DEMO_USER);
         for (int visit = 0; visit < 2; visit++) {
             row(main, R.id.recyclerView, 3).performClick();
-            waitFor(() -> "2 order item(s) found".equals(alertMessage()));
+            waitFor(() -> "5 order item(s) found".equals(alertMessage()));
             ShadowAlertDialog.reset();
         }
         RecyclerView list = main.findViewById(R.id.recyclerCartList);
         assertEquals(1, list.getAdapter().getItemCount());
         View header = row(main, R.id.recyclerCartList, 0);
-        assertEquals("1 (2)", ((TextView) header.findViewById(R.id.txtOrderId)).getText().toString());
+        assertEquals("104 (2)", ((TextView) header.findViewById(R.id.txtOrderId)).getText().toString());
         assertEquals("$ 4810.00", ((TextView) header.findViewById(R.id.txtTotalAmount)).getText().toString());
         assertEquals("R-7", ((TextView) header.findViewById(R.id.txtRefNumber)).getText().toString());
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), ((TextView) header.findViewById(R.id.txtDate)).getText().toString());

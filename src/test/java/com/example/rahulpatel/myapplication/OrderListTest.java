@@ -39,28 +39,22 @@ public class OrderListTest extends AppTestBase {
     }
 
     @Test
-    public void orderListShowsLocalOrdersAndStoresServerOnes() throws Exception {
+    public void orderListShowsServedParcelOrdersAndStoresEnquiriesApart() throws Exception {
         new JSONParser().sendPostReq(Constants.api + "/parcelAppServices.asmx/placeOrdersCert", "{\"Request\":{\"clientId\":\"1\","
                 + "\"order_data\":[{\"shape\":\"ROUND\",\"color\":\"D\",\"clarity\":\"IF\",\"cts\":\"0.5\"}]}}");
-        DBhelper db = new DBhelper(RuntimeEnvironment.getApplication());
-        addLine(db, 2, "41", "1", "ROUND", "100", "PO-9", "02/02/2024", 1);
-        addLine(db, 2, "41", "2", "PEAR", "50.5", "PO-9", "02/02/2024", 1);
-        addLine(db, 2, "40", "1", "OVAL", "20", "", "01/02/2024", 1);
         MainActivity main = launchMain();
         CalculatorTest.pickDrawerRow(main, 2);
-        assertEquals("1 order item(s) found", alertMessage());
-        assertEquals(1, db.getOrderNo(2, 2).size()); // the server's enquiry, stored as a certified order
+        assertEquals("4 order item(s) found", alertMessage());
+        assertEquals(1, new DBhelper(main).getOrderNo(2, 2).size()); // the enquiry, stored as a certified order
 
         RecyclerView orders = main.findViewById(R.id.recyclerCartList);
-        assertEquals(2, orders.getAdapter().getItemCount());
+        assertEquals(2, orders.getAdapter().getItemCount()); // demo's parcel orders 102 and 101
         View first = orders.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("41 (2)", text(first, R.id.txtOrderId));
-        assertEquals("02/02/2024", text(first, R.id.txtDate));
-        assertEquals("$ 150.50", text(first, R.id.txtTotalAmount));
-        assertEquals("PO-9", text(first, R.id.txtRefNumber));
-        View second = orders.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("40 (1)", text(second, R.id.txtOrderId));
-        assertEquals(View.GONE, second.findViewById(R.id.refNumberLayout).getVisibility());
+        assertEquals("102 (2)", text(first, R.id.txtOrderId));
+        assertEquals("18/04/2024", text(first, R.id.txtDate));
+        assertEquals("$ 3052.50", text(first, R.id.txtTotalAmount));
+        assertEquals("PO-2024-014", text(first, R.id.txtRefNumber));
+        assertEquals("101 (1)", text(orders.findViewHolderForAdapterPosition(1).itemView, R.id.txtOrderId));
         assertEquals(View.GONE, first.findViewById(R.id.recyclerViewOrder).getVisibility());
 
         first.performClick();
@@ -79,6 +73,7 @@ public class OrderListTest extends AppTestBase {
         assertEquals("Please check your internet connection and try again.", alertMessage());
         RecyclerView orders = main.findViewById(R.id.recyclerCartList);
         assertEquals(1, orders.getAdapter().getItemCount());
+        assertEquals(View.GONE, orders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.refNumberLayout).getVisibility());
 
         setOnline(true);
         loginAs(DEMO_USER.replace("\"ClientId\":\"1\"", "\"ClientId\":\"9\"")); // a client the server does not know
