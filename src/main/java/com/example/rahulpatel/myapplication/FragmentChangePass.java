@@ -18,6 +18,8 @@ import com.example.rahulpatel.myapplication.asynctask.GetRequestTask;
 
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 public class FragmentChangePass extends Fragment {
     private EditText editTextOldPass;
     private EditText editTextNewPass;
@@ -63,7 +65,7 @@ public class FragmentChangePass extends Fragment {
             try {
                 String clientId = UserDataPreferences.getClientId(getContext());
                 String uname = UserDataPreferences.getUserName(getContext());
-                GetRequestTask getRequsetTask = new GetRequestTask(getContext(), Constants.api + "/parcelAppServices.asmx/changePassword_click?", "clientId=" + clientId + "&uname=" + uname + "&pwd=" + conPass) {
+                GetRequestTask getRequsetTask = new GetRequestTask(getContext(), Constants.api + "/parcelAppServices.asmx/changePassword_click?", "clientId=" + clientId + "&uname=" + URLEncoder.encode(uname, "UTF-8") + "&pwd=" + URLEncoder.encode(conPass, "UTF-8")) {
                     private ProgressDialog dialog;
 
                     @Override
@@ -85,13 +87,17 @@ public class FragmentChangePass extends Fragment {
                             if (Integer.parseInt(strings[0]) == 200) {
                                 JSONObject jsonObject = new JSONObject(strings[1]);
                                 if (AppConstant.isStatusOk(JSONData.getJSONArray(jsonObject, "STATUS_TABLE"))) {
+                                    UserDataPreferences.saveUserData(new JSONObject(UserDataPreferences.getUserData(getContext())).put("ClientPwd", conPass).toString(), getContext());
                                     AppConstant.showSingleButtonAlertDialog(getContext(), "Message", AppConstant.getStatusMessage(JSONData.getJSONArray(jsonObject, "STATUS_TABLE")));
                                 } else {
                                     AppConstant.showSingleButtonAlertDialog(getContext(), "Message", AppConstant.getStatusMessage(JSONData.getJSONArray(jsonObject, "STATUS_TABLE")));
                                 }
+                            } else {
+                                AppConstant.unableConnectServer(getContext());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AppConstant.unableConnectServer(getContext());
                         }
                     }
                 };

@@ -20,6 +20,9 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.example.rahulpatel.myapplication.Util.AppConstant;
+import com.example.rahulpatel.myapplication.Util.Constants;
+import com.example.rahulpatel.myapplication.Util.JSONParser;
 import com.example.rahulpatel.myapplication.Util.UserDataPreferences;
 import com.example.rahulpatel.myapplication.database.DBhelper;
 import com.example.rahulpatel.myapplication.history.FragmentHistoryList;
@@ -29,6 +32,7 @@ import com.example.rahulpatel.myapplication.userinterface.SplashActivity;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -121,14 +125,24 @@ public class MainScreenTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    @Test
-    public void changePasswordShowsServerMessage() {
-        View form = openRow(launchMain(), CHANGE_PASSWORD).getView();
-        update(form, "demo123", "fresh1", "fresh1");
+    private static String serverMessage() {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        assertEquals("Password changed successfully",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        ShadowAlertDialog.reset();
+        return message;
+    }
+
+    @Test
+    public void changePasswordShowsServerMessageAndKeepsTheNewPassword() throws Exception {
+        View form = openRow(launchMain(), CHANGE_PASSWORD).getView();
+        update(form, "demo123", "fresh&1", "fresh&1");
+        assertEquals("Password changed successfully", serverMessage());
+        String[] login = new JSONParser().sendPostReq(Constants.api + Constants.api_login, "{\"uname\":\"demo\",\"pwd\":\"fresh&1\"}");
+        assertTrue(login[1], AppConstant.isStatusOk(new JSONObject(login[1]).getJSONArray("STATUS_TABLE")));
+
+        update(form, "fresh&1", "fresh2", "fresh2");
+        assertEquals("Password changed successfully", serverMessage());
     }
 
     @Test
