@@ -42,6 +42,8 @@ import com.example.rahulpatel.myapplication.customcontroll.TypefacedTextView;
 import org.json.JSONObject;
 import org.json.JSONStringer;
 
+import java.net.URLEncoder;
+
 /**
  * Login screen with two states: the landing buttons, and a login form that opens over them as a
  * circular reveal on Android 5+ or by a plain visibility switch on older versions. It also starts
@@ -497,14 +499,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Sends the email and user name as query parameters. The result appears only as the server's
-     * status message, and only for HTTP 200; other statuses and parse failures show nothing.
+     * Sends the email and user name as encoded query parameters. An HTTP 200 shows the server's
+     * status message; other statuses and parse failures show the unable-to-connect alert.
      * Always returns true, whatever the outcome.
      */
     private boolean forgotPassword(String strEmail, String strUsername) {
         if(AppConstant.isNetworkAvailable(this)) {
             try {
-                GetRequestTask forgetPasswordTask = new GetRequestTask(this, Constants.api + "/parcelAppServices.asmx/forgetPassword_click?", "email=" + strEmail + "&uname=" + strUsername) {
+                GetRequestTask forgetPasswordTask = new GetRequestTask(this, Constants.api + "/parcelAppServices.asmx/forgetPassword_click?", "email=" + URLEncoder.encode(strEmail, "UTF-8") + "&uname=" + URLEncoder.encode(strUsername, "UTF-8")) {
                     // Progress dialog owned by this task, separate from the activity's dialog
                     // field used for login.
                     private ProgressDialog dialog;
@@ -532,10 +534,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 AppConstant.showSingleButtonAlertDialog(LoginActivity.this, "Message",
                                         AppConstant.getStatusMessage(JSONData.getJSONArray(jsonObject, "STATUS_TABLE")));
 
+                            } else {
+                                AppConstant.unableConnectServer(LoginActivity.this);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-
+                            AppConstant.unableConnectServer(LoginActivity.this);
                         }
 
                     }
