@@ -541,6 +541,8 @@ public class RegistrationActivity extends AppCompatActivity {
                     JSONObject response = new JSONObject(strings[1]);
                     JSONArray arrayStatus = JSONData.getJSONArray(response, "STATUS_TABLE");
                     if (AppConstant.isStatusOk(arrayStatus)) {
+                        list.clear();
+                        listProf.clear();
                         addJsonData(response, "COUNTRY");
                         addJsonPro(response, "PROFESSION");
 
@@ -567,8 +569,8 @@ public class RegistrationActivity extends AppCompatActivity {
 
     /**
      * Posts the registration JSON. On an OK STATUS_TABLE it returns "userName" and "pass" with
-     * RESULT_OK and closes. Otherwise it shows the server's status message in an alert and keeps
-     * the form open.
+     * RESULT_OK and closes. Otherwise it shows the server's status message in an alert, or the
+     * unable-to-connect alert when no 200 reply came, and keeps the form open.
      */
     private class RegistrationTask extends AsyncTask<Void, Void, String[]> {
         private Context context;
@@ -628,6 +630,8 @@ public class RegistrationActivity extends AppCompatActivity {
                     AppConstant.showSingleButtonAlertDialog(RegistrationActivity.this,
                             "Message", AppConstant.getStatusMessage(JSONData.getJSONArray(jsonObject, "STATUS_TABLE")));
                 }
+            } else {
+                AppConstant.unableConnectServer(RegistrationActivity.this);
             }
         }
     }
