@@ -28,6 +28,8 @@ public class MultiViewTypeAdapter extends RecyclerView.Adapter {
         this.mContext = context;
         total_types = dataSet.size();
         this.interfaces = interfaces;
+        // dataSet row 1 starts selected. With MainActivity's list that row is Home.
+        dataSet.get(1).setSelected(true);
     }
 
     public class ImageTypeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -74,9 +76,6 @@ public class MultiViewTypeAdapter extends RecyclerView.Adapter {
             this.txtType = (TextView) itemView.findViewById(R.id.type);
             this.cardView = (LinearLayout) itemView.findViewById(R.id.card_view_text);
             itemView.setOnClickListener(this);
-            // Each time a text-row holder is created, dataSet row 1 is marked selected. With
-            // MainActivity's list that row is Home.
-            dataSet.get(1).setSelected(true);
         }
 
         @Override
