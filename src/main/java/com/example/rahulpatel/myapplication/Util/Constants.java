@@ -1,7 +1,7 @@
 package com.example.rahulpatel.myapplication.Util;
 
 public class Constants {
-    public static String api = "http://app.shop.example";
+    public static String api = "https://app.shop.example";
 
     public static final String api_login = "/parcelAppServices.asmx/login_click?";
     public static final String api_registration = "/parcelAppServices.asmx/registration_click?";
