@@ -98,7 +98,7 @@ public class BackendServer {
                     throw new Refusal("needs a numeric ORDER_ID, a ROWID and an ORDER_TYPE");
                 client(new JSONObject().put("clientId", o.getString("ClientId")));
                 Double.parseDouble(o.getString("RATE"));
-                Double.parseDouble(o.getString("CTS"));
+                if (!o.getString("CTS").isEmpty()) Double.parseDouble(o.getString("CTS")); // empty: a line counted by QTY
                 date(o.getString("ENTRY_DATE"), "ENTRY_DATE");
             } catch (RuntimeException e) {
                 throw new IllegalStateException("orders.json: row " + i + ": " + e.getMessage());

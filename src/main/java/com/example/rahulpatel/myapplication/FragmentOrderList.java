@@ -114,7 +114,7 @@ public class FragmentOrderList extends Fragment implements itemClick {
                                                 jObj.optString("CARATS_SIZE"),
                                                 jObj.optString("QTY"),
                                                 jObj.optString("RATE"),
-                                                String.valueOf(Double.parseDouble(jObj.optString("RATE")) * Double.parseDouble(JSONData.getString(jObj, "CTS"))),
+                                                String.valueOf(Double.parseDouble(jObj.optString("RATE")) * Double.parseDouble(jObj.optString("CTS").isEmpty() ? jObj.optString("QTY") : JSONData.getString(jObj, "CTS"))),
                                                 "getData",
                                                 jObj.optString("ClientId"),
                                                 "0",
@@ -137,6 +137,7 @@ public class FragmentOrderList extends Fragment implements itemClick {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AppConstant.unableConnectServer(getContext());
                         }
                     }
                 };

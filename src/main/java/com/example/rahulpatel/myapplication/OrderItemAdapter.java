@@ -65,6 +65,8 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Hold
         if (orderData.getRemark().length() > 0){
             holder.layoutRemark.setVisibility(View.VISIBLE);
             holder.txtRemark.setText(orderData.getRemark());
+        } else {
+            holder.layoutRemark.setVisibility(View.GONE);
         }
 
         // Hides the border only on the last row, so the list has no trailing line.

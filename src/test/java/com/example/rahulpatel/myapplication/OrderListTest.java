@@ -5,18 +5,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.example.rahulpatel.myapplication.Util.Constants;
 import com.example.rahulpatel.myapplication.Util.JSONParser;
 import com.example.rahulpatel.myapplication.database.DBhelper;
 
+import backend.BackendServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.json.JSONArray;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J9: the Order List screen. */
 public class OrderListTest extends AppTestBase {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     /**
      * Stores one order line through DBhelper.addOrder, as the app does (no screen of this code adds
@@ -82,5 +95,37 @@ public class OrderListTest extends AppTestBase {
         assertEquals("Unknown client 9", alertMessage());
         orders = main.findViewById(R.id.recyclerCartList);
         assertEquals(1, orders.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void orderListStoresALineCountedByQuantity() throws Exception {
+        File data = tmp.newFolder();
+        for (File f : new File("stubs/data").listFiles()) Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+        File orders = new File(data, "orders.json");
+        JSONArray rows = new JSONArray(new String(Files.readAllBytes(orders.toPath()), "UTF-8"));
+        rows.getJSONObject(1).put("CTS", ""); // order 102's first line, with no carats
+        Files.write(orders.toPath(), rows.toString().getBytes("UTF-8"));
+        backend.stop();
+        backend = new BackendServer(data);
+        backend.start(0);
+        Constants.api = backend.url();
+
+        MainActivity main = launchMain();
+        CalculatorTest.pickDrawerRow(main, 2);
+        assertEquals("3 order item(s) found", alertMessage());
+        assertEquals(2, new DBhelper(main).getProductsList("102").size());
+    }
+
+    @Test
+    public void recycledOrderLineHidesTheRemarkOfTheLineBefore() {
+        modelsAddOrder remarked = new modelsAddOrder(), plain = new modelsAddOrder();
+        remarked.setRemark("well matched pairs");
+        plain.setRemark("");
+        OrderItemAdapter adapter = new OrderItemAdapter();
+        adapter.setData(new ArrayList<>(Arrays.asList(remarked, plain)));
+        OrderItemAdapter.Holder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.layoutRemark).getVisibility());
     }
 }
