@@ -113,11 +113,12 @@ public class FragmentHistoryList extends Fragment implements itemClick {
                                         JSONObject jsonObjectResults = jsonArrayResult.getJSONObject(i);
 
                                         // The total is RATE × CTS, for example 150 × 0.5 gives
-                                        // "75.0". The last argument is 2 when ORDER_TYPE equals
-                                        // "CERT" ignoring case, otherwise 1. A RATE or CTS that
-                                        // does not parse throws into the catch below. Rows already
-                                        // added stay stored, later rows are skipped, and neither
-                                        // the list reload nor the message happens.
+                                        // "75.0", or RATE × QTY when CTS is empty. The last
+                                        // argument is 2 when ORDER_TYPE equals "CERT" ignoring
+                                        // case, otherwise 1. A RATE or CTS that does not parse
+                                        // throws into the catch below. Rows already added stay
+                                        // stored, later rows are skipped, and the list is not
+                                        // reloaded.
                                         myDb.addOrder(2,
                                                 jsonObjectResults.optString("ROWID"),
                                                 jsonObjectResults.optString("ORDER_ID"),
@@ -129,7 +130,7 @@ public class FragmentHistoryList extends Fragment implements itemClick {
                                                 jsonObjectResults.optString("CARATS_SIZE"),
                                                 jsonObjectResults.optString("QTY"),
                                                 jsonObjectResults.optString("RATE"),
-                                                String.valueOf((Double.parseDouble(jsonObjectResults.optString("RATE")) * Double.parseDouble(JSONData.getString(jsonObjectResults, "CTS")))),
+                                                String.valueOf((Double.parseDouble(jsonObjectResults.optString("RATE")) * Double.parseDouble(jsonObjectResults.optString("CTS").isEmpty() ? jsonObjectResults.optString("QTY") : JSONData.getString(jsonObjectResults, "CTS")))),
                                                 "getData",
                                                 jsonObjectResults.optString("ClientId"),
                                                 "0",
@@ -154,9 +155,10 @@ public class FragmentHistoryList extends Fragment implements itemClick {
                                 }
                             }
                         } catch (Exception e) {
-                            // Any failure in parsing or storing is only logged. The user sees no
-                            // message.
+                            // Any failure in parsing or storing is logged and reported to the
+                            // user as a failed request.
                             e.printStackTrace();
+                            AppConstant.unableConnectServer(FragmentHistoryList.this.getContext());
                         }
                     }
                 }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
