@@ -47,10 +47,11 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Hold
         try {
             // The price string is parsed and shown with two decimals, e.g. "12.5" becomes "$
             // 12.50". String.format uses the default locale, so the separator may be a comma. If
-            // parsing fails the exception is caught and the view keeps its previous text.
+            // parsing fails the exception is caught and the view is cleared.
             holder.txtRate.setText("$ " + String.format("%.2f",Double.valueOf(orderData.getPrice())));
         }catch (Exception e){
             e.printStackTrace();
+            holder.txtRate.setText("");
         }
 
         try {
@@ -58,6 +59,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Hold
             holder.txtTotal.setText("$ " + String.format("%.2f",Double.valueOf(orderData.getTotal())));
         }catch (Exception e){
             e.printStackTrace();
+            holder.txtTotal.setText("");
         }
 
         holder.txtTotalCarats.setText(orderData.getTotalCarats());
