@@ -359,6 +359,7 @@ public class DBhelper extends SQLiteOpenHelper {
         db = getWritableDatabase();
         cursor = db.rawQuery("Select * from " + TABLE_RAPA_LIST, null);
         int c = cursor.getCount();
+        cursor.close();
         db.close();
         return (c > 0);
     }
@@ -403,6 +404,7 @@ public class DBhelper extends SQLiteOpenHelper {
         db = getWritableDatabase();
         cursor = db.rawQuery("Select * from " + TABLE_MASTER_LIST, null);
         int c = cursor.getCount();
+        cursor.close();
         db.close();
         return (c > 0);
     }
@@ -417,6 +419,7 @@ public class DBhelper extends SQLiteOpenHelper {
         cursor = db.rawQuery("Select * from " + TABLE_MASTER_LIST + " where " + MASTER_MAIN_TYPE + " = '"
                 + 2 + "'", null);
         int c = cursor.getCount();
+        cursor.close();
         db.close();
         return (c > 0);
     }
@@ -431,6 +434,7 @@ public class DBhelper extends SQLiteOpenHelper {
         cursor = db.rawQuery("Select * from " + TABLE_ORDER_LIST + " where " + O_MAIN_TYPE + " = '"
                 + 1 + "'", null);
         int c = cursor.getCount();
+        cursor.close();
         db.close();
         return (c > 0);
     }
@@ -441,6 +445,7 @@ public class DBhelper extends SQLiteOpenHelper {
         cursor = db.rawQuery("Select * from " + TABLE_ORDER_LIST + " where " + O_MAIN_TYPE + " = '"
                 + 2 + "'", null);
         int c = cursor.getCount();
+        cursor.close();
         db.close();
         return (c > 0);
     }
@@ -472,6 +477,7 @@ public class DBhelper extends SQLiteOpenHelper {
         db = getWritableDatabase();
         cursor = db.rawQuery("Select * from " + TABLE_MASTER_PRICE_LIST, null);
         int c = cursor.getCount();
+        cursor.close();
         db.close();
         return (c > 0);
     }
@@ -504,6 +510,7 @@ public class DBhelper extends SQLiteOpenHelper {
             price = cursor.getDouble(0);
 
         }
+        cursor.close();
         db.close();
         Log.d("DBhelper", "price-->" + price);
         return price;
@@ -530,6 +537,7 @@ public class DBhelper extends SQLiteOpenHelper {
                 cursor1.moveToFirst();
                 price = cursor1.getDouble(0);
             }
+            cursor1.close();
         }
         cursor.close();
         db.close();
@@ -630,6 +638,7 @@ public class DBhelper extends SQLiteOpenHelper {
             db.close();
 
         }
+        cursor.close();
         return name;
     }
 
@@ -650,6 +659,7 @@ public class DBhelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
             price = cursor.getDouble(0);
         }
+        cursor.close();
         db.close();
         return price;
     }
@@ -739,6 +749,7 @@ public class DBhelper extends SQLiteOpenHelper {
         db = getWritableDatabase();
         Cursor cursor = db.rawQuery("Select * from " + tableName, null);
         int c = cursor.getCount();
+        cursor.close();
         db.close();
         return c;
     }
@@ -841,6 +852,7 @@ public class DBhelper extends SQLiteOpenHelper {
         } else {
             k = db.insert(TABLE_ORDER_LIST, null, cv);
         }
+        cursor1.close();
         return k;
     }
 
@@ -1136,6 +1148,7 @@ public class DBhelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
             price = cursor.getDouble(0);
         }
+        cursor.close();
         db.close();
         return price;
     }
@@ -1144,7 +1157,7 @@ public class DBhelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String[] column = new String[]{O_COUNT, O_ID, O_SHAPE, O_COLOR, O_CLARITY, O_SIZE,O_CARAT, O_QUANTITY, O_PRICE, O_TOTAL, O_CAMAND_TYPE, O_CLIENT_ID, O_PNO, O_MEASURE_TYPE, O_CLIENT_EMAIL, O_ENTRY_DATE, O_LOGIN_FROM, O_TOTAL_CARATS,O_REFERENCE_NUM,O_REMARK, O_IS_QUANTITYCARATS, O_MAIN_TYPE};
 
-        db.query(TABLE_ORDER_LIST, column, O_ID + " = ?", new String[]{String.valueOf(orderId)}, null, null, null);
+        db.query(TABLE_ORDER_LIST, column, O_ID + " = ?", new String[]{String.valueOf(orderId)}, null, null, null).close();
     }
 
     /**
