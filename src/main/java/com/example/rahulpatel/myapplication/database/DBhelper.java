@@ -379,23 +379,27 @@ public class DBhelper extends SQLiteOpenHelper {
         // rows.
         SQLiteStatement statement = ourDatabase.compileStatement(sql);
         ourDatabase.beginTransaction();
-        for (int i = 0; i < item.size(); i++) {
-            statement.clearBindings();
-            // bindString rejects null, so every string field of each RapaModel must be non-null.
-            statement.bindString(1, item.get(i).getShapeGroup());
-            statement.bindString(2, item.get(i).getShape());
-            statement.bindString(3, item.get(i).getColor());
-            statement.bindString(4, item.get(i).getClarity());
-            statement.bindDouble(5, item.get(i).getSizeOne());
-            statement.bindDouble(6, item.get(i).getSizeTwo());
-            statement.bindString(7, item.get(i).getCaratPrize());
-            statement.bindString(8, item.get(i).getRapaDate());
-            statement.bindString(9, item.get(i).getInsertData());
-            statement.execute();
+        try {
+            for (int i = 0; i < item.size(); i++) {
+                statement.clearBindings();
+                // bindString rejects null, so every string field of each RapaModel must be non-null.
+                statement.bindString(1, item.get(i).getShapeGroup());
+                statement.bindString(2, item.get(i).getShape());
+                statement.bindString(3, item.get(i).getColor());
+                statement.bindString(4, item.get(i).getClarity());
+                statement.bindDouble(5, item.get(i).getSizeOne());
+                statement.bindDouble(6, item.get(i).getSizeTwo());
+                statement.bindString(7, item.get(i).getCaratPrize());
+                statement.bindString(8, item.get(i).getRapaDate());
+                statement.bindString(9, item.get(i).getInsertData());
+                statement.execute();
+            }
+            ourDatabase.setTransactionSuccessful();
+        } finally {
+            ourDatabase.endTransaction();
+            statement.close();
+            close();
         }
-        ourDatabase.setTransactionSuccessful();
-        ourDatabase.endTransaction();
-        close();
 
     }
 
@@ -806,6 +810,13 @@ public class DBhelper extends SQLiteOpenHelper {
         } catch (IOException e) {
 
             e.printStackTrace();
+        } finally {
+            try {
+                if (source != null) source.close();
+                if (destination != null) destination.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
