@@ -8,7 +8,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.example.rahulpatel.myapplication.Util.CustomBindingAdapter;
 import com.example.rahulpatel.myapplication.database.DBhelper;
 import com.example.rahulpatel.myapplication.databinding.LableLayoutBinding;
 
@@ -54,6 +56,15 @@ public class CertifiedRulesTest extends AppTestBase {
         assertEquals("E", selected(main, colour));
         chip(main, colour, 2);
         assertEquals("All", selected(main, colour));
+    }
+
+    @Test
+    public void viewVisibilityTrueShowsTheView() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        CustomBindingAdapter.setVisibility(view, true);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        CustomBindingAdapter.setVisibility(view, false);
+        assertEquals(View.GONE, view.getVisibility());
     }
 
     private static void line(DBhelper db, int type, String count, String id, String shape, int mainType) {

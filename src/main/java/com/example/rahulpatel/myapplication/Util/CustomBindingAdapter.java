@@ -55,7 +55,7 @@ public class CustomBindingAdapter {
     public static void setVisibility(View view, boolean isVisible) {
 
         Log.d("CustomBindingAdapter", "isVisible:" + isVisible);
-        view.setVisibility(isVisible ? View.GONE : View.VISIBLE);
+        view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
 
