@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.example.rahulpatel.myapplication.Util.CustomBindingAdapter;
+import com.example.rahulpatel.myapplication.asynctask.CertifiedMasterTaskSync;
 import com.example.rahulpatel.myapplication.database.DBhelper;
 import com.example.rahulpatel.myapplication.databinding.LableLayoutBinding;
 
@@ -65,6 +66,34 @@ public class CertifiedRulesTest extends AppTestBase {
         assertEquals(View.VISIBLE, view.getVisibility());
         CustomBindingAdapter.setVisibility(view, false);
         assertEquals(View.GONE, view.getVisibility());
+    }
+
+    /** A reply whose SETTINGS row has no date stores nothing and leaves the database free for the next sync. */
+    @Test
+    public void certifiedSyncWithoutDateRollsBackAndALaterSyncStillWrites() {
+        DBhelper db = new DBhelper(RuntimeEnvironment.getApplication());
+        for (boolean noDate : new boolean[]{true, false}) {
+            boolean[] done = {false};
+            new CertifiedMasterTaskSync(RuntimeEnvironment.getApplication(), "Updating", false, new ApiCalled() {
+                @Override
+                public void onSuccess(String response) {
+                    done[0] = true;
+                }
+
+                @Override
+                public void onError(String error) {
+                }
+            }) {
+                @Override
+                protected String[] doInBackground(Void... voids) {
+                    String[] reply = super.doInBackground(voids);
+                    if (noDate) reply[1] = reply[1].replace("MST_UPDATE_DT", "DATE");
+                    return reply;
+                }
+            }.execute();
+            waitFor(() -> done[0]);
+            assertEquals(!noDate, db.isCertifiedMasterDataAvailable());
+        }
     }
 
     private static void line(DBhelper db, int type, String count, String id, String shape, int mainType) {

@@ -20,8 +20,12 @@ public class SyncTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
     private final DBhelper db = new DBhelper(app);
 
-    /** Runs MasterTask as a caller would and waits for its callback. */
     private void sync() {
+        sync(false);
+    }
+
+    /** Runs MasterTask as a caller would and waits for its callback; noDate drops the reply's SETTINGS date. */
+    private void sync(boolean noDate) {
         int[] calls = {0};
         new MasterTask(app, "Updating", false, new ApiCalled() {
             @Override
@@ -32,7 +36,14 @@ public class SyncTest extends AppTestBase {
             @Override
             public void onError(String error) {
             }
-        }).execute();
+        }) {
+            @Override
+            protected String[] doInBackground(Void... voids) {
+                String[] reply = super.doInBackground(voids);
+                if (noDate) reply[1] = reply[1].replace("MST_UPDATE_DT", "DATE");
+                return reply;
+            }
+        }.execute();
         waitFor(() -> calls[0] == 1);
     }
 
@@ -48,6 +59,19 @@ public class SyncTest extends AppTestBase {
         assertEquals(Arrays.asList("ROUND", "PEAR"), db.getMasterName(8, new ArrayList<>(), 1));
         assertEquals("0.03", db.getRelation("ROUND", "2.00", true));
         assertEquals(DATA_DATE, UserDataPreferences.getMasterDate(app));
+    }
+
+    @Test
+    public void replyWithoutDateRollsBackAndALaterSyncStillWrites() {
+        db.openWritableDatabase();
+        db.insertMaster("99", "", 8, "", "", "STALE", "ST", "0", null, 1);
+        db.closeWritableDatabase();
+
+        sync(true);
+        assertEquals(1, db.getCount(DBhelper.TABLE_MASTER_LIST));
+        assertEquals(UserDataPreferences.DEFAULT_SYNC_TIME_ISO, UserDataPreferences.getMasterDate(app));
+        sync();
+        assertEquals(18, db.getCount(DBhelper.TABLE_MASTER_LIST));
     }
 
     @Test

@@ -86,23 +86,27 @@ public class CertifiedMasterTaskSync extends AsyncTask<Void, Void, String[]> {
                 if(AppConstant.isStatusOk(dataObj.getJSONArray("STATUS_TABLE")) && AppConstant.isMessageYes(dataObj.getJSONArray("STATUS_TABLE")) ){
 
                     db.openWritableDatabase();
-                    // The four master inserts share one transaction and are committed together.
+                    // The four master inserts share one transaction and are committed together, or
+                    // rolled back together when the reply fails part way.
                     db.ourDatabase.beginTransaction();
-                    // The number passed with each array becomes the row's master code. It is what
-                    // separates shape, colour, clarity and code rows that share one insert call.
-                    addJsonData(dataObj,"CERT_SHAPE" ,8);
-                    addJsonData(dataObj,"CERT_COLOUR" ,1);
-                    addJsonData(dataObj,"CERT_CLARITY" ,2);
-                    addJsonData(dataObj,"CERT_CODE" ,11);
-                    JSONArray settings = JSONData.getJSONArray(dataObj, "SETTINGS");
-                    // The date moves forward only when SETTINGS has a row. Otherwise the next run
-                    // sends the same date again.
-                    if (settings.length() > 0) {
-                        UserDataPreferences.saveCertifiedMasterDate(settings.getJSONObject(0).getString("MST_UPDATE_DT"), context);
+                    try {
+                        // The number passed with each array becomes the row's master code. It is what
+                        // separates shape, colour, clarity and code rows that share one insert call.
+                        addJsonData(dataObj,"CERT_SHAPE" ,8);
+                        addJsonData(dataObj,"CERT_COLOUR" ,1);
+                        addJsonData(dataObj,"CERT_CLARITY" ,2);
+                        addJsonData(dataObj,"CERT_CODE" ,11);
+                        JSONArray settings = JSONData.getJSONArray(dataObj, "SETTINGS");
+                        // The date moves forward only when SETTINGS has a row. Otherwise the next run
+                        // sends the same date again.
+                        if (settings.length() > 0) {
+                            UserDataPreferences.saveCertifiedMasterDate(settings.getJSONObject(0).getString("MST_UPDATE_DT"), context);
+                        }
+                        db.ourDatabase.setTransactionSuccessful();
+                    } finally {
+                        db.ourDatabase.endTransaction();
+                        db.closeWritableDatabase();
                     }
-                    db.ourDatabase.setTransactionSuccessful();
-                    db.ourDatabase.endTransaction();
-                    db.closeWritableDatabase();
                 }
 
 

@@ -80,27 +80,30 @@ public class MasterTask extends AsyncTask<Void, Void, String[]>{
 
                     db.openWritableDatabase();
                     db.ourDatabase.beginTransaction();
-                    // Clearing and reinserting happen inside one transaction, so the wipe and the
-                    // new rows are committed together.
-                    db.resetTable(DBhelper.TABLE_MASTER_LIST);
-                    db.resetTable(DBhelper.TABLE_RELATION);
+                    try {
+                        // Clearing and reinserting happen inside one transaction, so the wipe and the
+                        // new rows are committed together, or rolled back together on a failure.
+                        db.resetTable(DBhelper.TABLE_MASTER_LIST);
+                        db.resetTable(DBhelper.TABLE_RELATION);
 
-                    // third argument is the master type id stored with each row
-                    addJsonData(jsonObject, "SHAPE", 8);
-                    addJsonData(jsonObject, "COLOUR", 1);
-                    addJsonData(jsonObject, "CLARITY", 2);
-                    addJsonData(jsonObject, "MM_SIZE", 9);
-                    addJsonData(jsonObject, "CTS", 10);
-                    addRelationData(JSONData.getJSONArray(jsonObject, "MM_TO_CTS"));
-                    JSONArray array = JSONData.getJSONArray(jsonObject, "SETTINGS");
-                    // This date is sent as MDate on the next run. If SETTINGS has no row, the
-                    // previous date is kept.
-                    if (array.length() > 0)
-                        UserDataPreferences.saveMasterDate(array.getJSONObject(0).getString("MST_UPDATE_DT"), context);
+                        // third argument is the master type id stored with each row
+                        addJsonData(jsonObject, "SHAPE", 8);
+                        addJsonData(jsonObject, "COLOUR", 1);
+                        addJsonData(jsonObject, "CLARITY", 2);
+                        addJsonData(jsonObject, "MM_SIZE", 9);
+                        addJsonData(jsonObject, "CTS", 10);
+                        addRelationData(JSONData.getJSONArray(jsonObject, "MM_TO_CTS"));
+                        JSONArray array = JSONData.getJSONArray(jsonObject, "SETTINGS");
+                        // This date is sent as MDate on the next run. If SETTINGS has no row, the
+                        // previous date is kept.
+                        if (array.length() > 0)
+                            UserDataPreferences.saveMasterDate(array.getJSONObject(0).getString("MST_UPDATE_DT"), context);
 
-                    db.ourDatabase.setTransactionSuccessful();
-                    db.ourDatabase.endTransaction();
-                    db.closeWritableDatabase();
+                        db.ourDatabase.setTransactionSuccessful();
+                    } finally {
+                        db.ourDatabase.endTransaction();
+                        db.closeWritableDatabase();
+                    }
                 }
 
             }
