@@ -140,6 +140,15 @@ public class CertifiedTest extends AppTestBase {
     }
 
     @Test
+    public void rowIsAddedBeforeMastersAreDownloaded() {
+        loginAs(DEMO_USER);
+        setOnline(false);
+        MainActivity main = launch(MainActivity.class);
+        add(main, "1", "2");
+        assertEquals("    1-2 ", line(rows(main).get(0)));
+    }
+
+    @Test
     public void sizeRangeIsChecked() {
         MainActivity main = openHome(DEMO_USER);
         add(main, "", "1");
@@ -148,6 +157,9 @@ public class CertifiedTest extends AppTestBase {
         assertEquals("Size is Empty", ShadowToast.getTextOfLatestToast());
         add(main, "1.2", "1.1");
         assertEquals("From Size must be smaller than To Size.", ShadowToast.getTextOfLatestToast());
+        add(main, ".", "1");
+        assertEquals("Size is Empty", ShadowToast.getTextOfLatestToast());
+        add(main, "1", ".");
         assertTrue(rows(main).isEmpty());
         add(main, "1.1", "1.1");
         assertEquals("All All All All 1.1-1.1 ", line(rows(main).get(0)));

@@ -231,10 +231,10 @@ public class CertifiedFragment extends Fragment implements View.OnClickListener,
 
     private boolean checkValidation(){
         boolean isValid = false;
-        if(edtFrom.getText().toString().trim().length() == 0){
+        if(edtFrom.getText().toString().replace(".", "").trim().length() == 0){
             Toast.makeText(getActivity(), "Size is Empty",
                     Toast.LENGTH_SHORT).show();
-        }else if(edtTo.getText().toString().trim().length() == 0){
+        }else if(edtTo.getText().toString().replace(".", "").trim().length() == 0){
             Toast.makeText(getActivity(), "Size is Empty",
                     Toast.LENGTH_SHORT).show();
         }else {
@@ -326,7 +326,7 @@ public class CertifiedFragment extends Fragment implements View.OnClickListener,
 
     /**
      * Joins the names of the selected items with commas. For example, if "A" and "C" are selected
-     * out of "A", "B" and "C", the result is "A,C".
+     * out of "A", "B" and "C", the result is "A,C". With none selected, or an empty list, it is "".
      */
     public String convertArrayListToString(ArrayList<DetailModel> array) {
         // create an empty string builder
@@ -347,7 +347,7 @@ public class CertifiedFragment extends Fragment implements View.OnClickListener,
                 }
             }
         }
-        return builder.toString(); // convert the string builder to string and return
+        return builder == null ? "" : builder.toString(); // convert the string builder to string and return
     }
 
     @Override
