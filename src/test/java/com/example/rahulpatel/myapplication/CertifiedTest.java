@@ -188,7 +188,9 @@ public class CertifiedTest extends AppTestBase {
 
         // deleting the row being edited puts the form back to Add
         row(main, R.id.recyclerAddItems, 1).findViewById(R.id.imageEditItem).performClick();
-        row(main, R.id.recyclerAddItems, 1).findViewById(R.id.imageRemoveItem).performClick();
+        View remove = row(main, R.id.recyclerAddItems, 1).findViewById(R.id.imageRemoveItem);
+        remove.performClick();
+        remove.performClick(); // a second tap before the list is laid out again
         assertEquals("Add", button.getText().toString());
         assertEquals("", ((EditText) main.findViewById(R.id.edtFrom)).getText().toString());
         assertEquals(1, rows(main).size());
@@ -207,7 +209,9 @@ public class CertifiedTest extends AppTestBase {
         add(main, "0.3", "0.4");
         add(main, "1", "2");
         ConformCertifiedOrderActivity review = review(main);
-        row(review, R.id.recyclerAddItems, 0).findViewById(R.id.imageRemoveItem).performClick();
+        View remove = row(review, R.id.recyclerAddItems, 0).findViewById(R.id.imageRemoveItem);
+        remove.performClick();
+        remove.performClick(); // a second tap before the list is laid out again
         assertEquals(1, ((RecyclerView) review.findViewById(R.id.recyclerAddItems)).getAdapter().getItemCount());
         review.onBackPressed();
         ShadowAlertDialog.reset();

@@ -354,6 +354,7 @@ public class CertifiedFragment extends Fragment implements View.OnClickListener,
     public void onclick(View view, int position, int updatePosition) {
         // position is the action, 1 for update and 2 for delete; updatePosition is the index of
         // the row in arrayList.
+        if (updatePosition == RecyclerView.NO_POSITION) return;
         switch (position) {
 
             case 1: // Update

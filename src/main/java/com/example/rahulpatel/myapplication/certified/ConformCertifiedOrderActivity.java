@@ -189,7 +189,8 @@ public class ConformCertifiedOrderActivity extends AppCompatActivity implements 
     @Override
     public void onclick(View view, int clickType, int pos) {
         // The id is read before the row is removed from the list. clickType is not checked, so any
-        // row click deletes.
+        // row click deletes. A second tap before the list is laid out again has no position.
+        if (pos == RecyclerView.NO_POSITION) return;
         myDb.deleteOrder(arrayList.get(pos).getId());
         arrayList.remove(pos);
         adapter.notifyDataSetChanged();
