@@ -140,6 +140,19 @@ public class CertifiedTest extends AppTestBase {
     }
 
     @Test
+    public void networkDropWhileSendingClosesTheProgressDialog() {
+        MainActivity main = openHome(DEMO_USER);
+        add(main, "0.3", "0.3");
+        ConformCertifiedOrderActivity review = review(main);
+        confirm(review).findViewById(R.id.btnSave).performClick();
+        returnResult(main, review);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        setOnline(false);
+        waitFor(() -> !progress.isShowing());
+        assertEquals("Please check your internet connection and try again.", alertMessage());
+    }
+
+    @Test
     public void rowIsAddedBeforeMastersAreDownloaded() {
         loginAs(DEMO_USER);
         setOnline(false);

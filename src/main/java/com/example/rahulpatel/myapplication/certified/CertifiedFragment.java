@@ -648,7 +648,11 @@ public class CertifiedFragment extends Fragment implements View.OnClickListener,
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AppConstant.unableConnectServer(CertifiedFragment.this.getActivity());
                         }
+                    } else {
+                        dialog.dismiss();
+                        AppConstant.showNetworkError(CertifiedFragment.this.getActivity());
                     }
                 }
             }.execute();
