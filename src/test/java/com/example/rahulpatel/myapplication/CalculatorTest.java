@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -67,6 +68,10 @@ public class CalculatorTest extends AppTestBase {
         loginAs(DEMO_USER);
         setOnline(false); // the home screen cannot sync, so the calculator finds no masters
         MainActivity main = launch(MainActivity.class);
+        pickDrawerRow(main, 4); // still offline: the wheels stay empty
+        typeCarat(main, "0.31");
+        ((EditText) main.findViewById(R.id.edtCarat)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertOutputs(main, "", "", "", "");
         setOnline(true);
         openCalculator(main);
         DBhelper db = new DBhelper(main);

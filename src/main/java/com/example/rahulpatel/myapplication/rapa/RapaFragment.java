@@ -152,11 +152,11 @@ public class RapaFragment extends Fragment implements View.OnClickListener, item
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
-                // The event is null for plain IME actions. Only DONE and GO are checked first, so
-                // the key-event test is reached only for other actions.
+                // The event is null for plain IME actions. Only DONE and GO are checked first, and
+                // the key-event test is made only when an event came.
                 if (actionId == EditorInfo.IME_ACTION_DONE
                         || actionId == EditorInfo.IME_ACTION_GO
-                        || (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     AppConstant.hideKeyboard(getActivity(), edtRapPrize);
                     getPrice();
                     handled = true;
@@ -299,7 +299,7 @@ public class RapaFragment extends Fragment implements View.OnClickListener, item
     }
 
     private boolean getPrice() {
-        if (!edtCarat.getText().toString().isEmpty()) {
+        if (!edtCarat.getText().toString().isEmpty() && !shapeNameList.isEmpty() && !colorNameList.isEmpty() && !clarityNameList.isEmpty()) {
             // The clears run before the lookup because each clear helper resets price to 0.
             // Running them after the lookup would zero the price that calculateAmount and
             // getDiscount use.
@@ -307,7 +307,8 @@ public class RapaFragment extends Fragment implements View.OnClickListener, item
             clearAmount();
             clearYourPrice();
             clearYourAmount();
-            // Assumes the color and clarity lists are non-empty. An empty list makes get throw.
+            // The shape, color and clarity lists are non-empty here; with any of them empty, as
+            // before the masters are downloaded, the outputs are only cleared.
             price = myDb.getRapaPrice(getShapeDbName(), colorNameList.get(wheelColor.getCurrentItemPosition()),
                     clarityNameList.get(wheelClarity.getCurrentItemPosition()),
                     edtCarat.getText().toString());
