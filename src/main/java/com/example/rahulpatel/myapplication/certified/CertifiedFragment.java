@@ -192,6 +192,7 @@ public class CertifiedFragment extends Fragment implements View.OnClickListener,
         recyclerAddItems.setLayoutManager(mainLayoutManager);
 
         arrayList = new ArrayList<>();
+        myDb.close();
         myDb = new DBhelper(getActivity());
         myDb.openWritableDatabase();
         myDb.getWritableDatabase();
@@ -765,7 +766,8 @@ public class CertifiedFragment extends Fragment implements View.OnClickListener,
 
 
     /**
-     * The order button is shown only while at least one row is listed.
+     * The order button is shown only while at least one row is listed, the no-data text only while
+     * none is.
      */
     private void setVisibleOrder() {
         if (arrayList.size() > 0) {
@@ -773,6 +775,7 @@ public class CertifiedFragment extends Fragment implements View.OnClickListener,
             txtNoData.setVisibility(View.GONE);
         } else {
             buttonOrder.setVisibility(View.GONE);
+            txtNoData.setVisibility(View.VISIBLE);
         }
     }
 
