@@ -146,7 +146,7 @@ public class LableAdapter extends RecyclerView.Adapter<LableAdapter.RecyclerView
             if (dataList.get(position).getImage() != null){
                 setImage(vh,dataList.get(position).getImage());
             }else {
-                String sh = "drawable://2130903040";
+                String sh = "drawable://" + R.mipmap.ic_launcher;
                 imageLoader.displayImage(sh,vh.binding.imgShape,options);
             }
         }
