@@ -177,6 +177,12 @@ public class ConformCertifiedOrderActivity extends AppCompatActivity implements 
     }
 
     @Override
+    protected void onDestroy() {
+        myDb.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back returns a result with isCallApi false instead of letting the default finish report
         // RESULT_CANCELED.
