@@ -159,6 +159,12 @@ public class ConformOrderActivity extends AppCompatActivity implements View.OnCl
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        myDb.close();
+        super.onDestroy();
+    }
+
     /**
      * on back pressed work for this..
      */
