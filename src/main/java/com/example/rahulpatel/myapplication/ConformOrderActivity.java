@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.example.rahulpatel.myapplication.Util.AppConstant;
+import com.example.rahulpatel.myapplication.Util.Constants;
 import com.example.rahulpatel.myapplication.database.DBhelper;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class ConformOrderActivity extends AppCompatActivity implements View.OnCl
         myDb.openWritableDatabase();
         myDb.getWritableDatabase();
         arrayList.clear();
-        arrayList.addAll(myDb.getAllOrders(1,getIntent().getIntExtra(TYPE,1)));
+        arrayList.addAll(myDb.getAllOrders(Constants.LOCAL_TYPE,getIntent().getIntExtra(TYPE,Constants.PARCEL)));
         adapter = new modelsAddOrderAdapter(this, arrayList, this, true);
         recyclerViewAddItems.setAdapter(adapter);
     }

@@ -62,7 +62,7 @@ public class FragmentOrderList extends Fragment implements itemClick {
 
     private void getOrderData() {
         arrayList.clear();
-        arrayList.addAll(myDb.getOrderNo(2, 1));
+        arrayList.addAll(myDb.getOrderNo(Constants.API_TYPE, Constants.PARCEL));
         adapter.notifyDataSetChanged();
     }
 
@@ -104,7 +104,7 @@ public class FragmentOrderList extends Fragment implements itemClick {
                                     JSONArray jsonArrayResult = JSONData.getJSONArray(jsonObject, "RESULT");
                                     for (int i = 0; i < jsonArrayResult.length(); i++) {
                                         JSONObject jObj = jsonArrayResult.getJSONObject(i);
-                                        myDb.addOrder(2, jObj.optString("ROWID"),
+                                        myDb.addOrder(Constants.API_TYPE, jObj.optString("ROWID"),
                                                 jObj.optString("ORDER_ID"),
                                                 jObj.optString("SHAPE"),
                                                 jObj.optString("COLOUR"),
@@ -126,7 +126,7 @@ public class FragmentOrderList extends Fragment implements itemClick {
                                                 JSONData.getString(jObj, "Remarks"),
                                                 JSONData.getString(jObj, "ORDER_REMARK"),
                                                 jObj.optString("CTS").isEmpty() ? 1 : 2,
-                                                JSONData.getString(jObj, "ORDER_TYPE").equalsIgnoreCase(CERT) ? 2 : 1);
+                                                JSONData.getString(jObj, "ORDER_TYPE").equalsIgnoreCase(CERT) ? Constants.CERTIFIED : Constants.PARCEL);
                                     }
                                     getOrderData();
                                     adapter.notifyDataSetChanged();

@@ -54,15 +54,15 @@ public class MainActivity extends AppCompatActivity implements DrawerClick {
         mydb = new DBhelper(this);
         list = new ArrayList();
         // The order of these rows must match the switch in onclick. Index 0 is the profile header
-        // (type 1), then Home, Order List, history, Calculator, Change Password and Logout as type
-        // 0 text rows.
-        list.add(new modelsType(1,UserDataPreferences.getUserFirstName(this)+" "+ UserDataPreferences.getUserLastName(this),UserDataPreferences.getClientEmail(this),R.drawable.desert,false));
-        list.add(new modelsType(0,"Home","",0,false));
-        list.add(new modelsType(0,"Order List","",0,false));
-        list.add(new modelsType(0,"Certified Demand History","",0,false));
-        list.add(new modelsType(0,"Calculator","",0,false));
-        list.add(new modelsType(0,"Change Password","",0,false));
-        list.add(new modelsType(0,"Logout","",0,false));
+        // (IMAGE_TYPE), then Home, Order List, history, Calculator, Change Password and Logout as
+        // TEXT_TYPE rows.
+        list.add(new modelsType(modelsType.IMAGE_TYPE,UserDataPreferences.getUserFirstName(this)+" "+ UserDataPreferences.getUserLastName(this),UserDataPreferences.getClientEmail(this),R.drawable.desert,false));
+        list.add(new modelsType(modelsType.TEXT_TYPE,"Home","",0,false));
+        list.add(new modelsType(modelsType.TEXT_TYPE,"Order List","",0,false));
+        list.add(new modelsType(modelsType.TEXT_TYPE,"Certified Demand History","",0,false));
+        list.add(new modelsType(modelsType.TEXT_TYPE,"Calculator","",0,false));
+        list.add(new modelsType(modelsType.TEXT_TYPE,"Change Password","",0,false));
+        list.add(new modelsType(modelsType.TEXT_TYPE,"Logout","",0,false));
 
         adapter = new MultiViewTypeAdapter(list, this, (DrawerClick) this);
         linearLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);

@@ -98,17 +98,17 @@ public class MultiViewTypeAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder holder = null;
         // Values here must match getItemViewType. Any other value leaves holder null.
         switch (viewType) {
-            case 0:
+            case modelsType.TEXT_TYPE:
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.text_type, parent, false);
                 holder = new TextTypeViewHolder(view);
                 break;
-            case 1:
+            case modelsType.IMAGE_TYPE:
                 View view1 = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.image_type, parent, false);
                 holder = new ImageTypeViewHolder(view1);
                 break;
-            case 2:
+            case modelsType.AUDIO_TYPE:
                 View view2 = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.text_image_type, parent, false);
                 holder = new AudioTypeViewHolder(view2);
@@ -119,14 +119,14 @@ public class MultiViewTypeAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Types other than 0, 1 and 2 map to -1, which onCreateViewHolder has no layout for.
+        // Types other than the three modelsType ones map to -1, which onCreateViewHolder has no layout for.
         switch (dataSet.get(position).type) {
-            case 0:
-                return 0;
-            case 1:
-                return 1;
-            case 2:
-                return 2;
+            case modelsType.TEXT_TYPE:
+                return modelsType.TEXT_TYPE;
+            case modelsType.IMAGE_TYPE:
+                return modelsType.IMAGE_TYPE;
+            case modelsType.AUDIO_TYPE:
+                return modelsType.AUDIO_TYPE;
             default:
                 return -1;
         }
@@ -137,7 +137,7 @@ public class MultiViewTypeAdapter extends RecyclerView.Adapter {
         modelsType object = dataSet.get(listPosition);
         if (object != null) {
             switch (object.type) {
-                case 0:
+                case modelsType.TEXT_TYPE:
                     ((TextTypeViewHolder) holder).txtType.setText(object.text);
                     // Selected text rows are light blue and the rest white. Both branches are set
                     // so recycled holders don't carry over a highlight.
@@ -147,12 +147,12 @@ public class MultiViewTypeAdapter extends RecyclerView.Adapter {
                         ((TextTypeViewHolder) holder).cardView.setBackgroundColor(Color.WHITE);
                     }
                     break;
-                case 1:
+                case modelsType.IMAGE_TYPE:
                     ((ImageTypeViewHolder) holder).image.setImageResource(object.data);
                     ((ImageTypeViewHolder) holder).username.setText(object.text);
                     ((ImageTypeViewHolder) holder).email.setText(object.text2);
                     break;
-                case 2:
+                case modelsType.AUDIO_TYPE:
                     ((AudioTypeViewHolder) holder).txtType.setText(object.text);
                     break;
             }

@@ -3,7 +3,7 @@ package com.example.rahulpatel.myapplication;
 import android.view.View;
 
 /**
- * In modelsAddOrderAdapter, type is 1 for edit and 2 for remove.
+ * type is Constants.CLICK_EDIT or Constants.CLICK_DELETE.
  */
 public interface itemClick {
     void onclick(View view, int type,int position);

@@ -3,7 +3,7 @@ package com.example.rahulpatel.myapplication;
 import java.util.ArrayList;
 
 /**
- * One order line, or (viewType 1) one order with its lines in productList, as DBhelper reads them.
+ * One order line, or (viewType ORDER_TYPE_NUM) one order with its lines in productList, as DBhelper reads them.
  */
 public class modelsAddOrder {
     public String count;

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.example.rahulpatel.myapplication.Util.Constants;
 import com.example.rahulpatel.myapplication.databinding.ModelAddOrederLayoutBinding;
 
 import java.util.ArrayList;
@@ -75,12 +76,12 @@ public class modelsAddOrderAdapter extends RecyclerView.Adapter<modelsAddOrderAd
                 case R.id.imageRemoveItem: {
                     // getAdapterPosition() can be RecyclerView.NO_POSITION (-1) while an item is
                     // being removed; it is passed on unchanged.
-                    itemsClick.onclick(view, 2, getAdapterPosition());
+                    itemsClick.onclick(view, Constants.CLICK_DELETE, getAdapterPosition());
                     break;
                 }
 
                 case R.id.imageEditItem: {
-                    itemsClick.onclick(view, 1, getAdapterPosition());
+                    itemsClick.onclick(view, Constants.CLICK_EDIT, getAdapterPosition());
                     break;
                 }
             }

@@ -90,12 +90,12 @@ public class CertifiedMasterTaskSync extends AsyncTask<Void, Void, String[]> {
                     // rolled back together when the reply fails part way.
                     db.ourDatabase.beginTransaction();
                     try {
-                        // The number passed with each array becomes the row's master code. It is what
+                        // The type passed with each array becomes the row's master type. It is what
                         // separates shape, colour, clarity and code rows that share one insert call.
-                        addJsonData(dataObj,"CERT_SHAPE" ,8);
-                        addJsonData(dataObj,"CERT_COLOUR" ,1);
-                        addJsonData(dataObj,"CERT_CLARITY" ,2);
-                        addJsonData(dataObj,"CERT_CODE" ,11);
+                        addJsonData(dataObj,"CERT_SHAPE" ,Constants.SHAPE_TYPE);
+                        addJsonData(dataObj,"CERT_COLOUR" ,Constants.COLOR_TYPE);
+                        addJsonData(dataObj,"CERT_CLARITY" ,Constants.CLARITY_TYPE);
+                        addJsonData(dataObj,"CERT_CODE" ,Constants.CERTIFIED_CODE);
                         JSONArray settings = JSONData.getJSONArray(dataObj, "SETTINGS");
                         // The date moves forward only when SETTINGS has a row. Otherwise the next run
                         // sends the same date again.
@@ -133,7 +133,7 @@ public class CertifiedMasterTaskSync extends AsyncTask<Void, Void, String[]> {
      * A missing array is caught here and inserts nothing. A bad element skips only that element.
      * optString turns absent fields into empty strings rather than failing the row.
      */
-    private void addJsonData(JSONObject dataObj,String name,int masterCode){
+    private void addJsonData(JSONObject dataObj,String name,int masterType){
         try{
             JSONArray arr = JSONData.getJSONArray(dataObj,name);
             for(int i = 0 ;i <arr.length(); i++){
@@ -142,14 +142,14 @@ public class CertifiedMasterTaskSync extends AsyncTask<Void, Void, String[]> {
                     db.insertMaster(
                             obj.optString("ID"),
                             obj.optString("SHAPE"),
-                            masterCode,
+                            masterType,
                             obj.optString("is_active"),
                             obj.optString("is_default"),
                             obj.optString("PARAMETER"),
                             obj.optString("code"),
                             obj.optString("SORTINGORDER"),
                             JSONData.getStringDefNull( obj,"SHAPE_IMAGE") ,
-                            2
+                            Constants.CERTIFIED
                     );
                 } catch(JSONException e){
                     e.printStackTrace();

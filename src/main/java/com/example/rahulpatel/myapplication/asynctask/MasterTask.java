@@ -87,11 +87,11 @@ public class MasterTask extends AsyncTask<Void, Void, String[]>{
                         db.resetTable(DBhelper.TABLE_RELATION);
 
                         // third argument is the master type id stored with each row
-                        addJsonData(jsonObject, "SHAPE", 8);
-                        addJsonData(jsonObject, "COLOUR", 1);
-                        addJsonData(jsonObject, "CLARITY", 2);
-                        addJsonData(jsonObject, "MM_SIZE", 9);
-                        addJsonData(jsonObject, "CTS", 10);
+                        addJsonData(jsonObject, "SHAPE", Constants.SHAPE_TYPE);
+                        addJsonData(jsonObject, "COLOUR", Constants.COLOR_TYPE);
+                        addJsonData(jsonObject, "CLARITY", Constants.CLARITY_TYPE);
+                        addJsonData(jsonObject, "MM_SIZE", Constants.SIZE_TYPE);
+                        addJsonData(jsonObject, "CTS", Constants.CARAT_TYPE);
                         addRelationData(JSONData.getJSONArray(jsonObject, "MM_TO_CTS"));
                         JSONArray array = JSONData.getJSONArray(jsonObject, "SETTINGS");
                         // This date is sent as MDate on the next run. If SETTINGS has no row, the
@@ -130,7 +130,7 @@ public class MasterTask extends AsyncTask<Void, Void, String[]>{
             for (int i = 0; i < jArray.length(); i++) {
                 try {
                     JSONObject c = jArray.getJSONObject(i);
-                    db.insertMaster(c.optString("id"), c.optString("parent_master"), masterType, c.optString("is_active"), c.optString("is_default"), c.optString("PARAMETER"), c.optString("code"), c.optString("SORTINGORDER"), null, 1);
+                    db.insertMaster(c.optString("id"), c.optString("parent_master"), masterType, c.optString("is_active"), c.optString("is_default"), c.optString("PARAMETER"), c.optString("code"), c.optString("SORTINGORDER"), null, Constants.PARCEL);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.example.rahulpatel.myapplication.R;
+import com.example.rahulpatel.myapplication.Util.Constants;
 import com.example.rahulpatel.myapplication.databinding.CertifiedRowItemBinding;
 import com.example.rahulpatel.myapplication.itemClick;
 import com.example.rahulpatel.myapplication.modelsAddOrder;
@@ -64,13 +65,13 @@ public class CertifiedAdapter extends RecyclerView.Adapter<CertifiedAdapter.Hold
         }
         @Override
         public void onClick(View v) {
-           // Action 1 means edit and 2 means remove. getAdapterPosition can return NO_POSITION
+           // getAdapterPosition can return NO_POSITION
            // (-1) while the row is being removed or rebound.
            switch (v.getId()){
                case R.id.imageEditItem:
-                   itemsClick.onclick(v,1,getAdapterPosition()); break;
+                   itemsClick.onclick(v,Constants.CLICK_EDIT,getAdapterPosition()); break;
                case R.id.imageRemoveItem:
-                   itemsClick.onclick(v,2,getAdapterPosition()); break;
+                   itemsClick.onclick(v,Constants.CLICK_DELETE,getAdapterPosition()); break;
            }
         }
     }

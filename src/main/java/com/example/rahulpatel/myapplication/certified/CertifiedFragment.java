@@ -158,10 +158,10 @@ public class CertifiedFragment extends Fragment implements View.OnClickListener,
      */
     private void setData() {
         clearLists();
-        shapeDataList.addAll(myDb.getShapeMasterData(8, 2));
-        colorDataList.addAll(myDb.getMasterData(1, 2));
-        clarityDataList.addAll(myDb.getMasterData(2, 2));
-        codeDataList.addAll(myDb.getMasterData(11, 2));
+        shapeDataList.addAll(myDb.getShapeMasterData(Constants.SHAPE_TYPE, Constants.CERTIFIED));
+        colorDataList.addAll(myDb.getMasterData(Constants.COLOR_TYPE, Constants.CERTIFIED));
+        clarityDataList.addAll(myDb.getMasterData(Constants.CLARITY_TYPE, Constants.CERTIFIED));
+        codeDataList.addAll(myDb.getMasterData(Constants.CERTIFIED_CODE, Constants.CERTIFIED));
 
         defaultSetData();
 
@@ -198,7 +198,7 @@ public class CertifiedFragment extends Fragment implements View.OnClickListener,
         myDb.getWritableDatabase();
 
         arrayList.clear();
-        arrayList.addAll(myDb.getAllOrders(1, 2));
+        arrayList.addAll(myDb.getAllOrders(Constants.LOCAL_TYPE, Constants.CERTIFIED));
         setVisibleOrder();
 
         adapter = new CertifiedAdapter(getActivity(), arrayList, this);
@@ -269,7 +269,7 @@ public class CertifiedFragment extends Fragment implements View.OnClickListener,
 
             case R.id.buttonOrder:
                 Intent intent = new Intent(getActivity(), ConformCertifiedOrderActivity.class);
-                intent.putExtra("type",2);
+                intent.putExtra(ConformCertifiedOrderActivity.TYPE, Constants.CERTIFIED);
                 startActivityForResult(intent, CONFORM_RESULT);
                 break;
 
@@ -306,7 +306,7 @@ public class CertifiedFragment extends Fragment implements View.OnClickListener,
 
         insUpdateOrder();
         arrayList.clear();
-        arrayList.addAll(myDb.getAllOrders(1, 2));
+        arrayList.addAll(myDb.getAllOrders(Constants.LOCAL_TYPE, Constants.CERTIFIED));
         recyclerAddItems.getAdapter().notifyDataSetChanged();
 
         // Reset All Selected and default value
@@ -352,13 +352,13 @@ public class CertifiedFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onclick(View view, int position, int updatePosition) {
-        // position is the action, 1 for update and 2 for delete; updatePosition is the index of
+    public void onclick(View view, int clickType, int updatePosition) {
+        // clickType is the action, edit or delete; updatePosition is the index of
         // the row in arrayList.
         if (updatePosition == RecyclerView.NO_POSITION) return;
-        switch (position) {
+        switch (clickType) {
 
-            case 1: // Update
+            case Constants.CLICK_EDIT:
                 buttonAddItems.setText("Update");
                 buttonReset.setVisibility(View.GONE);
 
@@ -378,7 +378,7 @@ public class CertifiedFragment extends Fragment implements View.OnClickListener,
                 edtFrom.setText(separated[0]);
                 edtTo.setText(separated[1]);
                 break;
-            case 2: // Delete
+            case Constants.CLICK_DELETE:
 
                 // Reset the form first if the item being edited is deleted
                 if (!updateId.equalsIgnoreCase(arrayList.get(updatePosition).getId())) {
@@ -567,7 +567,7 @@ public class CertifiedFragment extends Fragment implements View.OnClickListener,
                         placeOrder(createRequest(), data.getStringExtra(getString(R.string.refRemark)));
                     else {
                         arrayList.clear();
-                        arrayList.addAll(myDb.getAllOrders(1, 2));
+                        arrayList.addAll(myDb.getAllOrders(Constants.LOCAL_TYPE, Constants.CERTIFIED));
                         recyclerAddItems.getAdapter().notifyDataSetChanged();
                     }
                 } else {
@@ -638,7 +638,7 @@ public class CertifiedFragment extends Fragment implements View.OnClickListener,
                                         // After a successful send, the stored orders are deleted
                                         // and the list is emptied, which also hides the order
                                         // button.
-                                        myDb.deleteData(1);
+                                        myDb.deleteData(Constants.LOCAL_TYPE);
                                         arrayList.clear();
                                         recyclerAddItems.getAdapter().notifyDataSetChanged();
                                         setVisibleOrder();
@@ -686,11 +686,11 @@ public class CertifiedFragment extends Fragment implements View.OnClickListener,
             updatePos = getOldIdPosition(updateId);
             if (updatePos != -1) {
 
-                myDb.updateOrder(1, model.getCount(), updateId, model.getShape(),
+                myDb.updateOrder(Constants.LOCAL_TYPE, model.getCount(), updateId, model.getShape(),
                         model.getColor(), model.getClarity(), edtFrom.getText().toString()+"-"+edtTo.getText().toString(), model.getCode(), model.getCarat(),
                         model.getQuantity(), "", "", "", "", "", "",
                         "", model.getOrder_date(), "mobile", "", "", model.getRemark(),
-                        1, 2);    // Update ordedr data in DB
+                        1, Constants.CERTIFIED);    // Update ordedr data in DB
 
                 arrayList.set(updatePos, arrayList.get(updatePos));
 
@@ -704,11 +704,11 @@ public class CertifiedFragment extends Fragment implements View.OnClickListener,
     }
 
     private void addOrderData() {
-        myDb.addOrder(1, model.getCount(), model.getId(), model.getShape(),
+        myDb.addOrder(Constants.LOCAL_TYPE, model.getCount(), model.getId(), model.getShape(),
                 model.getColor(), model.getClarity(), edtFrom.getText().toString()+"-"+edtTo.getText().toString(), model.getCode(), model.getCarat(),
                 model.getQuantity(), "", "", "", model.getClient_id(), "",
                 "", "", model.getOrder_date(), "mobile", "", "", model.getRemark(),
-                1, 2);    // Add ordedr data in DB
+                1, Constants.CERTIFIED);    // Add ordedr data in DB
 
         arrayList.add(model);
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.example.rahulpatel.myapplication.R;
+import com.example.rahulpatel.myapplication.Util.Constants;
 import com.example.rahulpatel.myapplication.databinding.CertifiedRowItemBinding;
 import com.example.rahulpatel.myapplication.itemClick;
 import com.example.rahulpatel.myapplication.modelsAddOrder;
@@ -74,12 +75,11 @@ public class ConformCertifiedAdapter extends RecyclerView.Adapter<ConformCertifi
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.imageRemoveItem:
-                    // Click type 2 means remove and 1 means edit. getAdapterPosition can return
-                    // NO_POSITION (-1) while a layout pass is pending.
-                    itemsClick.onclick(view, 2, getAdapterPosition());
+                    // getAdapterPosition can return NO_POSITION (-1) while a layout pass is pending.
+                    itemsClick.onclick(view, Constants.CLICK_DELETE, getAdapterPosition());
                     break;
                 case R.id.imageEditItem:
-                    itemsClick.onclick(view, 1, getAdapterPosition());
+                    itemsClick.onclick(view, Constants.CLICK_EDIT, getAdapterPosition());
                     break;
             }
         }

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import com.example.rahulpatel.myapplication.R;
 import com.example.rahulpatel.myapplication.Util.AppConstant;
+import com.example.rahulpatel.myapplication.Util.Constants;
 import com.example.rahulpatel.myapplication.database.DBhelper;
 import com.example.rahulpatel.myapplication.itemClick;
 import com.example.rahulpatel.myapplication.modelsAddOrder;
@@ -72,9 +73,9 @@ public class ConformCertifiedOrderActivity extends AppCompatActivity implements 
         myDb.getWritableDatabase();
         arrayList.clear();
 
-        // The TYPE extra defaults to 1 when absent; it is passed as the second argument of
+        // The TYPE extra defaults to PARCEL when absent; it is passed as the second argument of
         // getAllOrders.
-        arrayList.addAll(myDb.getAllOrders(1, getIntent().getIntExtra(TYPE, 1)));
+        arrayList.addAll(myDb.getAllOrders(Constants.LOCAL_TYPE, getIntent().getIntExtra(TYPE, Constants.PARCEL)));
 
         adapter = new ConformCertifiedAdapter(ConformCertifiedOrderActivity.this, arrayList, ConformCertifiedOrderActivity.this);
         recyclerViewAddItems.setAdapter(adapter);

@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.example.rahulpatel.myapplication.BaseApp;
 import com.example.rahulpatel.myapplication.DetailModel;
+import com.example.rahulpatel.myapplication.Util.Constants;
 import com.example.rahulpatel.myapplication.Util.UserDataPreferences;
 import com.example.rahulpatel.myapplication.modelsAddOrder;
 import com.example.rahulpatel.myapplication.rapa.RapaModel;
@@ -979,7 +980,7 @@ public class DBhelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {
                 modelsAddOrder models_order = new modelsAddOrder();
-                models_order.setViewType(1);
+                models_order.setViewType(Constants.ORDER_TYPE_NUM);
                 models_order.setCount(cursor.getString(cursor.getColumnIndex(O_COUNT)));
                 models_order.setId(cursor.getString(cursor.getColumnIndex(O_ID)));
                 models_order.setShape(cursor.getString(cursor.getColumnIndex(O_SHAPE)));
@@ -1029,7 +1030,7 @@ public class DBhelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {
                 modelsAddOrder models_order = new modelsAddOrder();
-                models_order.setViewType(2);
+                models_order.setViewType(Constants.ORDER_TYPE_PRODUCTS);
                 models_order.setCount(cursor.getString(cursor.getColumnIndex(O_COUNT)));
                 models_order.setId(cursor.getString(cursor.getColumnIndex(O_ID)));
                 models_order.setShape(cursor.getString(cursor.getColumnIndex(O_SHAPE)));

@@ -67,7 +67,7 @@ public class FragmentHistoryList extends Fragment implements itemClick {
      */
     private void getDemandHistoryData() {
         arrayList.clear();
-        arrayList.addAll(myDb.getOrderNo(2, 2));
+        arrayList.addAll(myDb.getOrderNo(Constants.API_TYPE, Constants.CERTIFIED));
         adapter.notifyDataSetChanged();
     }
 
@@ -114,12 +114,12 @@ public class FragmentHistoryList extends Fragment implements itemClick {
 
                                         // The total is RATE × CTS, for example 150 × 0.5 gives
                                         // "75.0", or RATE × QTY when CTS is empty. The last
-                                        // argument is 2 when ORDER_TYPE equals "CERT" ignoring
-                                        // case, otherwise 1. A RATE or CTS that does not parse
+                                        // argument is CERTIFIED when ORDER_TYPE equals "CERT"
+                                        // ignoring case, otherwise PARCEL. A RATE or CTS that does not parse
                                         // throws into the catch below. Rows already added stay
                                         // stored, later rows are skipped, and the list is not
                                         // reloaded.
-                                        myDb.addOrder(2,
+                                        myDb.addOrder(Constants.API_TYPE,
                                                 jsonObjectResults.optString("ROWID"),
                                                 jsonObjectResults.optString("ORDER_ID"),
                                                 jsonObjectResults.optString("SHAPE"),
@@ -142,7 +142,7 @@ public class FragmentHistoryList extends Fragment implements itemClick {
                                                 JSONData.getString(jsonObjectResults, "Remarks"),
                                                 JSONData.getString(jsonObjectResults, "ORDER_REMARK"),
                                                 1,
-                                                JSONData.getString(jsonObjectResults, "ORDER_TYPE").equalsIgnoreCase(CERT) ? 2 : 1);
+                                                JSONData.getString(jsonObjectResults, "ORDER_TYPE").equalsIgnoreCase(CERT) ? Constants.CERTIFIED : Constants.PARCEL);
                                     }
                                     // Reloads from the database so rows added in the loop appear.
                                     getDemandHistoryData();

@@ -28,6 +28,7 @@ import com.example.rahulpatel.myapplication.BaseApp;
 import com.example.rahulpatel.myapplication.ConformOrderActivity;
 import com.example.rahulpatel.myapplication.R;
 import com.example.rahulpatel.myapplication.Util.AppConstant;
+import com.example.rahulpatel.myapplication.Util.Constants;
 import com.example.rahulpatel.myapplication.asynctask.CertifiedMasterTaskSync;
 import com.example.rahulpatel.myapplication.asynctask.GetRapaTask;
 import com.example.rahulpatel.myapplication.database.DBhelper;
@@ -246,8 +247,8 @@ public class RapaFragment extends Fragment implements View.OnClickListener, item
     private void setData() {
         clearLists();
         myDb.getRapaShape(shapeNameList);
-        myDb.getMasterName(1, colorNameList, 2);// 1 = Color
-        myDb.getMasterName(2, clarityNameList, 2); // 2 = Clarity
+        myDb.getMasterName(Constants.COLOR_TYPE, colorNameList, Constants.CERTIFIED);
+        myDb.getMasterName(Constants.CLARITY_TYPE, clarityNameList, Constants.CERTIFIED);
         // Only a leading "All" entry is dropped
         if (!shapeNameList.isEmpty() && shapeNameList.get(0).equalsIgnoreCase("All")) {
             shapeNameList.remove(0);
@@ -411,8 +412,8 @@ public class RapaFragment extends Fragment implements View.OnClickListener, item
                 break;
             case R.id.buttonOrder:
                 Intent intent = new Intent(getActivity(), ConformOrderActivity.class);
-                intent.putExtra("type", 1);
-                // Opens the order screen with type 1. The result returns under request code
+                intent.putExtra(ConformOrderActivity.TYPE, Constants.PARCEL);
+                // Opens the order screen for parcel lines. The result returns under request code
                 // CONFORM_RESULT.
                 startActivityForResult(intent, CONFORM_RESULT);
                 break;
