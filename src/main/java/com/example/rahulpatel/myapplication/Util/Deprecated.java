@@ -12,10 +12,10 @@ public class Deprecated {
     }
 
     public Drawable getDrawable(int resId) {
-        return Build.VERSION.SDK_INT >= 21 ? activity.getDrawable(resId) : activity.getResources().getDrawable(resId);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? activity.getDrawable(resId) : activity.getResources().getDrawable(resId);
     }
 
     public int getColor(int resId) {
-        return Build.VERSION.SDK_INT >= 23 ? activity.getColor(resId) : activity.getResources().getColor(resId);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? activity.getColor(resId) : activity.getResources().getColor(resId);
     }
 }

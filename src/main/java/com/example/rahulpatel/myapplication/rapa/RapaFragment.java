@@ -132,7 +132,7 @@ public class RapaFragment extends Fragment implements View.OnClickListener, item
         });
         imgLogout = (ImageView) view.findViewById(R.id.imgLogout);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setNestedScrollingEnabled exists on View only from API 21.
             wheelColor.setNestedScrollingEnabled(false);
         }

@@ -128,9 +128,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         etPass.setOnEditorActionListener(new EditText.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 2 equals EditorInfo.IME_ACTION_GO. Returning false still lets the platform run
-                // its default handling for the action.
-                if (actionId == 2) {
+                // Returning false still lets the platform run its default handling for the action.
+                if (actionId == EditorInfo.IME_ACTION_GO) {
                     requestLogin(false);
                 }
                 return false;
@@ -141,9 +140,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 equals Activity.RESULT_OK. Fills the form with the "userName" and "pass" extras sent
-        // back by registration, with the cursor placed at the end of each field.
-        if (resultCode == -1 && requestCode == REGISTER_RESULT) {
+        // Fills the form with the "userName" and "pass" extras sent back by registration, with
+        // the cursor placed at the end of each field.
+        if (resultCode == RESULT_OK && requestCode == REGISTER_RESULT) {
             etEmail.setText(data.getStringExtra("userName"));
             etPass.setText(data.getStringExtra("pass"));
             etEmail.setSelection(etEmail.getText().toString().length());
