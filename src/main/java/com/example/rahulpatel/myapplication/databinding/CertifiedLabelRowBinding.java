@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.rahulpatel.myapplication.DetailModel;
+import com.example.rahulpatel.myapplication.BR;
 import com.example.rahulpatel.myapplication.R;
 import com.example.rahulpatel.myapplication.Util.Constants;
 
@@ -67,18 +68,18 @@ public class CertifiedLabelRowBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // Id 1 is accepted but dropped, id 2 sets the model, and any other id returns false.
+        // constants is accepted but dropped, model is set, and any other id returns false.
         switch (variableId) {
-            case 1:
+            case BR.constants:
                 return true;
-            case 2:
+            case BR.model:
                 setModel((DetailModel) variable);
                 return true;
         }
         return false;
     }
 
-    public void setConstants(Constants Constants) {
+    public void setConstants(Constants constants) {
 
     }
 
@@ -90,12 +91,12 @@ public class CertifiedLabelRowBinding extends ViewDataBinding {
      * A null model is allowed. The next pass then shows no text, in the unselected black and gray
      * style.
      */
-    public void setModel(DetailModel Model) {
-        this.mModel = Model;
+    public void setModel(DetailModel model) {
+        this.mModel = model;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

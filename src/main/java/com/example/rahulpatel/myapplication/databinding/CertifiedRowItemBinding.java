@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.example.rahulpatel.myapplication.BR;
 import com.example.rahulpatel.myapplication.R;
 import com.example.rahulpatel.myapplication.Util.Constants;
 import com.example.rahulpatel.myapplication.customcontroll.TypefacedTextView;
@@ -106,18 +107,18 @@ public class CertifiedRowItemBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // Id 1 is accepted but dropped, id 2 sets the model, and any other id returns false.
+        // constants is accepted but dropped, model is set, and any other id returns false.
         switch (variableId) {
-            case 1:
+            case BR.constants:
                 return true;
-            case 2:
+            case BR.model:
                 setModel((modelsAddOrder) variable);
                 return true;
         }
         return false;
     }
 
-    public void setConstants(Constants Constants) {
+    public void setConstants(Constants constants) {
 
     }
 
@@ -128,12 +129,12 @@ public class CertifiedRowItemBinding extends ViewDataBinding {
     /**
      * A null model is allowed. The next pass clears every text and hides the remark row.
      */
-    public void setModel(modelsAddOrder Model) {
-        this.mModel = Model;
+    public void setModel(modelsAddOrder model) {
+        this.mModel = model;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -165,11 +166,11 @@ public class CertifiedRowItemBinding extends ViewDataBinding {
         java.lang.String modelSize = null;
         java.lang.String modelCode = null;
         java.lang.String modelShape = null;
-        int modelRemarkLayoutRemarkInt0Layou = 0;
+        int layoutRemarkVisibility = 0;
         java.lang.String modelOrder_date = null;
         com.example.rahulpatel.myapplication.modelsAddOrder model = mModel;
-        boolean modelRemarkLayoutRemarkInt0Layout_method_id = false;
-        int layoutRemarkModelRemarkLengthInt1 = 0;
+        boolean modelRemarkLengthJava0 = false;
+        int modelRemarkLength = 0;
 
         if ((dirtyFlags & 0x5L) != 0) {
 
@@ -195,25 +196,25 @@ public class CertifiedRowItemBinding extends ViewDataBinding {
             // length 1 and shows it.
             if (modelRemark != null) {
                 // read model.remark.length()
-                layoutRemarkModelRemarkLengthInt1 = modelRemark.length();
+                modelRemarkLength = modelRemark.length();
             }
             // read model.remark.length() > 0
-            modelRemarkLayoutRemarkInt0Layout_method_id = layoutRemarkModelRemarkLengthInt1 > 0;
+            modelRemarkLengthJava0 = modelRemarkLength > 0;
             if ((dirtyFlags & 0x5L) != 0) {
-                if (modelRemarkLayoutRemarkInt0Layout_method_id) {
+                if (modelRemarkLengthJava0) {
                     dirtyFlags |= 0x10L;
                 } else {
                     dirtyFlags |= 0x8L;
                 }
             }
             // read model.remark.length() > 0 ? View.VISIBLE : View.GONE
-            modelRemarkLayoutRemarkInt0Layou = modelRemarkLayoutRemarkInt0Layout_method_id ? View.VISIBLE : View.GONE;
+            layoutRemarkVisibility = modelRemarkLengthJava0 ? View.VISIBLE : View.GONE;
         }
         // All texts and the remark visibility are set together whenever the model changed or
         // everything was invalidated.
         if ((dirtyFlags & 0x5L) != 0) {
 
-            this.layoutRemark.setVisibility(modelRemarkLayoutRemarkInt0Layou);
+            this.layoutRemark.setVisibility(layoutRemarkVisibility);
             TextViewBindingAdapter.setText(this.boundTextView, modelOrder_date);
             TextViewBindingAdapter.setText(this.txtCarat, modelSize);
             TextViewBindingAdapter.setText(this.txtClarity, modelClarity);

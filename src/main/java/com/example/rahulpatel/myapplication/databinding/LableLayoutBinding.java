@@ -71,11 +71,11 @@ public class LableLayoutBinding extends android.databinding.ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // Id 1 returns true with nothing stored, so callers see the variable as accepted.
-        if (1 == variableId) {
+        // constants returns true with nothing stored, so callers see the variable as accepted.
+        if (com.example.rahulpatel.myapplication.BR.constants == variableId) {
             // the constants variable is accepted but not bound
         }
-        else if (2 == variableId) {
+        else if (com.example.rahulpatel.myapplication.BR.model == variableId) {
             setModel((com.example.rahulpatel.myapplication.DetailModel) variable);
         }
         else {
@@ -103,8 +103,7 @@ public class LableLayoutBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // 2 is the same id that setVariable maps to the model.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.example.rahulpatel.myapplication.BR.model);
         super.requestRebind();
     }
 
@@ -129,13 +128,13 @@ public class LableLayoutBinding extends android.databinding.ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int modelInboxselectText3java0 = 0;
+        int txtShapeTextColor = 0;
         java.lang.String modelName = null;
-        int modelInboxselectText1java0 = 0;
-        int modelInboxstatestrkTxt = 0;
+        int imgShapeTint = 0;
+        int checkboxItemTextColor = 0;
         boolean modelSelected = false;
-        android.graphics.drawable.Drawable modelInboxselectedBg0select = null;
-        android.graphics.drawable.Drawable modelInboxDotDrawablejAVA_NULL = null;
+        android.graphics.drawable.Drawable checkboxItemBackground = null;
+        android.graphics.drawable.Drawable linearShapeBackground = null;
         com.example.rahulpatel.myapplication.DetailModel model = mModel;
         java.lang.String modelImage = null;
 
@@ -173,62 +172,62 @@ public class LableLayoutBinding extends android.databinding.ViewDataBinding  {
 
                 if(modelSelected) {
                     // read @color/white
-                    modelInboxselectText3java0 = android.databinding.DynamicUtil.getColorFromResource(txtShape, R.color.white);
+                    txtShapeTextColor = android.databinding.DynamicUtil.getColorFromResource(txtShape, R.color.white);
                 } else {
                     // read @color/black
-                    modelInboxselectText3java0 = android.databinding.DynamicUtil.getColorFromResource(txtShape, R.color.black);
+                    txtShapeTextColor = android.databinding.DynamicUtil.getColorFromResource(txtShape, R.color.black);
                 }
 
 
                 if(modelSelected) {
                     // read @color/white
-                    modelInboxselectText1java0 = android.databinding.DynamicUtil.getColorFromResource(imgShape, R.color.white);
+                    imgShapeTint = android.databinding.DynamicUtil.getColorFromResource(imgShape, R.color.white);
                 } else {
                     // read @color/black
-                    modelInboxselectText1java0 = android.databinding.DynamicUtil.getColorFromResource(imgShape, R.color.black);
+                    imgShapeTint = android.databinding.DynamicUtil.getColorFromResource(imgShape, R.color.black);
                 }
 
 
                 if(modelSelected) {
                     // read @color/white
-                    modelInboxstatestrkTxt = android.databinding.DynamicUtil.getColorFromResource(checkboxItem, R.color.white);
+                    checkboxItemTextColor = android.databinding.DynamicUtil.getColorFromResource(checkboxItem, R.color.white);
                 } else {
                     // read @color/black
-                    modelInboxstatestrkTxt = android.databinding.DynamicUtil.getColorFromResource(checkboxItem, R.color.black);
+                    checkboxItemTextColor = android.databinding.DynamicUtil.getColorFromResource(checkboxItem, R.color.black);
                 }
 
 
                 if(modelSelected) {
                     // read @drawable/actionbar_border
-                    modelInboxselectedBg0select = android.databinding.DynamicUtil.getDrawableFromResource(checkboxItem, R.drawable.actionbar_border);
+                    checkboxItemBackground = android.databinding.DynamicUtil.getDrawableFromResource(checkboxItem, R.drawable.actionbar_border);
                 } else {
                     // read @drawable/gray_border
-                    modelInboxselectedBg0select = android.databinding.DynamicUtil.getDrawableFromResource(checkboxItem, R.drawable.gray_border);
+                    checkboxItemBackground = android.databinding.DynamicUtil.getDrawableFromResource(checkboxItem, R.drawable.gray_border);
                 }
 
 
                 if(modelSelected) {
                     // read @drawable/actionbar_border
-                    modelInboxDotDrawablejAVA_NULL = android.databinding.DynamicUtil.getDrawableFromResource(linearShape, R.drawable.actionbar_border);
+                    linearShapeBackground = android.databinding.DynamicUtil.getDrawableFromResource(linearShape, R.drawable.actionbar_border);
                 } else {
                     // read @drawable/gray_border
-                    modelInboxDotDrawablejAVA_NULL = android.databinding.DynamicUtil.getDrawableFromResource(linearShape, R.drawable.gray_border);
+                    linearShapeBackground = android.databinding.DynamicUtil.getDrawableFromResource(linearShape, R.drawable.gray_border);
                 }
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            android.databinding.adapters.ViewBindingAdapter.setBackground(this.checkboxItem, modelInboxselectedBg0select);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.checkboxItem, checkboxItemBackground);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.checkboxItem, modelName);
-            this.checkboxItem.setTextColor(modelInboxstatestrkTxt);
+            this.checkboxItem.setTextColor(checkboxItemTextColor);
             com.example.rahulpatel.myapplication.Util.CustomBindingAdapter.loadImage(this.imgShape, modelImage, (android.graphics.drawable.Drawable) null, (android.graphics.drawable.Drawable) null, false);
-            android.databinding.adapters.ViewBindingAdapter.setBackground(this.linearShape, modelInboxDotDrawablejAVA_NULL);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.linearShape, linearShapeBackground);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.txtShape, modelName);
-            this.txtShape.setTextColor(modelInboxselectText3java0);
+            this.txtShape.setTextColor(txtShapeTextColor);
             // setImageTintList exists only from API 21, so on older devices the image keeps its
             // own colours and only text and borders follow the selection.
             if(getBuildSdkInt() >= 21) {
 
-                this.imgShape.setImageTintList(android.databinding.adapters.Converters.convertColorToColorStateList(modelInboxselectText1java0));
+                this.imgShape.setImageTintList(android.databinding.adapters.Converters.convertColorToColorStateList(imgShapeTint));
             }
         }
     }

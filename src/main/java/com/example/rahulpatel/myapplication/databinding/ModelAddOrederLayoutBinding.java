@@ -106,12 +106,12 @@ public class ModelAddOrederLayoutBinding extends android.databinding.ViewDataBin
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // Id 1 is reported as set although nothing is stored.
-        if (1 == variableId) {
+        // constants is reported as set although nothing is stored.
+        if (com.example.rahulpatel.myapplication.BR.constants == variableId) {
             // the constants variable is accepted but not bound
         }
-        else if (2 == variableId) {
-            // Any other object type under id 2 fails this cast with a ClassCastException.
+        else if (com.example.rahulpatel.myapplication.BR.model == variableId) {
+            // Any other object type under the model id fails this cast with a ClassCastException.
             setModel((com.example.rahulpatel.myapplication.modelsAddOrder) variable);
         }
         else {
@@ -136,8 +136,7 @@ public class ModelAddOrederLayoutBinding extends android.databinding.ViewDataBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Must match the id 2 used for the model in setVariable.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.example.rahulpatel.myapplication.BR.model);
         super.requestRebind();
     }
 
