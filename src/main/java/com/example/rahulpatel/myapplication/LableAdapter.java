@@ -123,7 +123,7 @@ public class LableAdapter extends RecyclerView.Adapter<LableAdapter.RecyclerView
         }
     }
     @Override
-    public LableAdapter.RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public LableAdapter.RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.lable_layout, viewGroup, false);
         return new LableAdapter.RecyclerViewHolder(itemView);

@@ -113,9 +113,9 @@ public class MainActivity extends AppCompatActivity implements DrawerClick {
         // current fragment without adding it to the back stack.
         switch (pos){
             case 0:
-                Fragment fragment0 = new FragmentProfile();
+                Fragment profileFragment = new FragmentProfile();
                 fragmentManager.beginTransaction()
-                        .replace(R.id.content_frame, fragment0)
+                        .replace(R.id.content_frame, profileFragment)
                         .commit();
                 break;
 
@@ -124,28 +124,28 @@ public class MainActivity extends AppCompatActivity implements DrawerClick {
                 break;
 
             case 2:
-                Fragment fragment = new FragmentOrderList();
+                Fragment orderListFragment = new FragmentOrderList();
                 fragmentManager.beginTransaction()
-                        .replace(R.id.content_frame, fragment)
+                        .replace(R.id.content_frame, orderListFragment)
                         .commit();
                 break;
             case 3:
-                Fragment fragment1 = new FragmentHistoryList();
+                Fragment historyFragment = new FragmentHistoryList();
                 fragmentManager.beginTransaction()
-                        .replace(R.id.content_frame, fragment1)
+                        .replace(R.id.content_frame, historyFragment)
                         .commit();
                 break;
 
             case 4:
-                Fragment fragment4 = new RapaFragment();
+                Fragment rapaFragment = new RapaFragment();
                 fragmentManager.beginTransaction()
-                        .replace(R.id.content_frame, fragment4)
+                        .replace(R.id.content_frame, rapaFragment)
                         .commit();
                 break;
             case 5:
-                Fragment fragment2 = new FragmentChangePass();
+                Fragment changePassFragment = new FragmentChangePass();
                 fragmentManager.beginTransaction()
-                        .replace(R.id.content_frame, fragment2)
+                        .replace(R.id.content_frame, changePassFragment)
                         .commit();
                 break;
             case 6:

@@ -401,20 +401,20 @@ public class RegistrationActivity extends AppCompatActivity {
      * Maps COUNTRY rows (CountryID, CountryName) to LocationModel and appends them to list without
      * clearing it. optString yields "" for a missing key.
      */
-    private void addJsonData(JSONObject jsonObject, String jsonArray) {
-        JSONArray jsonArrayS = null;
+    private void addJsonData(JSONObject jsonObject, String key) {
+        JSONArray jsonArray = null;
         try {
-            jsonArrayS = JSONData.getJSONArray(jsonObject, jsonArray);
+            jsonArray = JSONData.getJSONArray(jsonObject, key);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        for (int i = 0; i < jsonArrayS.length(); i++) {
+        for (int i = 0; i < jsonArray.length(); i++) {
             try {
-                JSONObject S = jsonArrayS.getJSONObject(i);
+                JSONObject row = jsonArray.getJSONObject(i);
                 model = new LocationModel();
-                model.setId(S.optString("CountryID"));
-                model.setName(S.optString("CountryName"));
+                model.setId(row.optString("CountryID"));
+                model.setName(row.optString("CountryName"));
                 list.add(model);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -425,20 +425,20 @@ public class RegistrationActivity extends AppCompatActivity {
     /**
      * Same as addJsonData, but maps PROFESSION rows (ID, Display_Name) into listProf.
      */
-    private void addJsonPro(JSONObject jsonObject, String jsonArray) {
-        JSONArray jsonArrayS = null;
+    private void addJsonPro(JSONObject jsonObject, String key) {
+        JSONArray jsonArray = null;
         try {
-            jsonArrayS = JSONData.getJSONArray(jsonObject, jsonArray);
+            jsonArray = JSONData.getJSONArray(jsonObject, key);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        for (int i = 0; i < jsonArrayS.length(); i++) {
+        for (int i = 0; i < jsonArray.length(); i++) {
             try {
-                JSONObject S = jsonArrayS.getJSONObject(i);
+                JSONObject row = jsonArray.getJSONObject(i);
                 model = new LocationModel();
-                model.setId(S.optString("ID"));
-                model.setName(S.optString("Display_Name"));
+                model.setId(row.optString("ID"));
+                model.setName(row.optString("Display_Name"));
                 listProf.add(model);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -126,9 +126,9 @@ public class UserDataPreferences {
     /**
      * The stored text must be a JSON object. Every profile getter below parses it.
      */
-    public static void saveUserData(String _orderId, Context context) {
+    public static void saveUserData(String userData, Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences(SAVE_USER_DATA, Context.MODE_PRIVATE);
-        sharedPref.edit().putString(USER_DATA,_orderId).commit();
+        sharedPref.edit().putString(USER_DATA,userData).commit();
     }
 
     public static String getUserData(Context context) {
@@ -407,9 +407,9 @@ public class UserDataPreferences {
      * The sync dates share the saveUserID file with the user data, so clearAllPref resets them
      * too. Their getters then return DEFAULT_SYNC_TIME_ISO again.
      */
-    public static void saveMasterDate(String _orderId, Context context) {
+    public static void saveMasterDate(String date, Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences(SAVE_USER_DATA, Context.MODE_PRIVATE);
-        sharedPref.edit().putString(MY_ORDER_ARCHIVE_SYNC_DATE,_orderId).commit();
+        sharedPref.edit().putString(MY_ORDER_ARCHIVE_SYNC_DATE,date).commit();
     }
 
     public static String getMasterDate(Context context) {
@@ -418,9 +418,9 @@ public class UserDataPreferences {
         return sharedPref.getString(MY_ORDER_ARCHIVE_SYNC_DATE, DEFAULT_SYNC_TIME_ISO);
     }
 
-    public static void saveRapaDate(String _orderId, Context context) {
+    public static void saveRapaDate(String date, Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences(SAVE_USER_DATA, Context.MODE_PRIVATE);
-        sharedPref.edit().putString(REPA_SYNC_DATE ,_orderId).commit();
+        sharedPref.edit().putString(REPA_SYNC_DATE ,date).commit();
     }
 
     public static String getRapaDate(Context context) {

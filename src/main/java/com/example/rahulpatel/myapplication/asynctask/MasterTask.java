@@ -124,9 +124,9 @@ public class MasterTask extends AsyncTask<Void, Void, String[]>{
      * Inserts one master row per element of the named array. A malformed element is skipped and
      * the rest are still inserted. Missing fields become empty strings through optString.
      */
-    private void addJsonData(JSONObject jsonObject, String jsonArray, int masterType) {
+    private void addJsonData(JSONObject jsonObject, String name, int masterType) {
         try {
-            JSONArray jArray = JSONData.getJSONArray(jsonObject, jsonArray);
+            JSONArray jArray = JSONData.getJSONArray(jsonObject, name);
             for (int i = 0; i < jArray.length(); i++) {
                 try {
                     JSONObject c = jArray.getJSONObject(i);

@@ -106,9 +106,9 @@ public class PriceMasterListTask extends AsyncTask<Void, Void, String[]>{
         apiCalled.onSuccess(null);
     }
 
-    private void addJsonData(JSONObject jsonObject, String jsonArray) {
+    private void addJsonData(JSONObject jsonObject, String name) {
         try {
-            JSONArray jArray = JSONData.getJSONArray(jsonObject, jsonArray);
+            JSONArray jArray = JSONData.getJSONArray(jsonObject, name);
 
             for (int i = 0; i < jArray.length(); i++) {
                 try {

@@ -392,7 +392,7 @@ public class DBhelper extends SQLiteOpenHelper {
                 statement.bindDouble(6, item.get(i).getSizeTwo());
                 statement.bindString(7, item.get(i).getCaratPrize());
                 statement.bindString(8, item.get(i).getRapaDate());
-                statement.bindString(9, item.get(i).getInsertData());
+                statement.bindString(9, item.get(i).getInsertDate());
                 statement.execute();
             }
             ourDatabase.setTransactionSuccessful();

@@ -214,9 +214,9 @@ public class RapaFragment extends Fragment implements View.OnClickListener, item
     }
 
     //set default QTY
-    private void setDefQty(double strDef) {
+    private void setDefQty(double defValue) {
         // Casts to int, so 0 is shown as "0" and fractions are truncated.
-        edtRapPrize.setText("" + (int) strDef);
+        edtRapPrize.setText("" + (int) defValue);
     }
 
     private void calculateAmount(boolean isRapa) {
@@ -293,10 +293,10 @@ public class RapaFragment extends Fragment implements View.OnClickListener, item
 
     //Remove duplicate entry
     private void removeDuplicateEntry(ArrayList<String> shapeNameList) {
-        HashSet<String> mapCarat = new HashSet<String>();
-        mapCarat.addAll(shapeNameList);
+        HashSet<String> uniqueShapes = new HashSet<String>();
+        uniqueShapes.addAll(shapeNameList);
         shapeNameList.clear();
-        shapeNameList.addAll(mapCarat);
+        shapeNameList.addAll(uniqueShapes);
     }
 
     private boolean getPrice() {

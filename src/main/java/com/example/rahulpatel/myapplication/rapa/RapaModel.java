@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public class RapaModel {
 
-    public String shapeGroup, shape, color, clarity, caratPrize, rapaDate, insertData;
+    public String shapeGroup, shape, color, clarity, caratPrize, rapaDate, insertDate;
     public double sizeOne, sizeTwo;
     /**
      * Not set by the constructor, so getRapaList returns null until setRapaList is called.
@@ -17,12 +17,12 @@ public class RapaModel {
 
 
     /**
-     * Every field except rapaList is taken from the arguments. caratPrize, rapaDate and insertData
+     * Every field except rapaList is taken from the arguments. caratPrize, rapaDate and insertDate
      * are kept as the given strings, with no parsing.
      */
     public RapaModel(String shapeGroup, String shape, String color, String clarity, double sizeOne, double sizeTwo, String caratPrize,
                      String rapaDate,
-                     String insertData) {
+                     String insertDate) {
         this.shapeGroup = shapeGroup;
         this.shape = shape;
         this.color = color;
@@ -31,7 +31,7 @@ public class RapaModel {
         this.sizeTwo = sizeTwo;
         this.caratPrize = caratPrize;
         this.rapaDate = rapaDate;
-        this.insertData = insertData;
+        this.insertDate = insertDate;
 
     }
 
@@ -108,12 +108,12 @@ public class RapaModel {
         this.rapaDate = rapaDate;
     }
 
-    public String getInsertData() {
-        return insertData;
+    public String getInsertDate() {
+        return insertDate;
     }
 
-    public void setInsertData(String insertData) {
-        this.insertData = insertData;
+    public void setInsertDate(String insertDate) {
+        this.insertDate = insertDate;
     }
 
 

@@ -79,7 +79,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * True while the login form is closed. launchLogin() reads it to choose between opening and
      * closing, then flips it.
      */
-    boolean flag = true;
+    boolean isLoginClosed = true;
     Animation alpha_in;
     /**
      * Request code for RegistrationActivity. onActivityResult only handles results that carry this
@@ -181,7 +181,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void launchLogin() {
-        if (flag) {
+        if (isLoginClosed) {
             // Centre uses integer division. For example, left 100 and right 301 give x = 200.
             int x = (openLoginBtn.getLeft() + openLoginBtn.getRight()) / 2;
             int y = (openLoginBtn.getTop() + openLoginBtn.getBottom()) / 2;
@@ -219,7 +219,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             // fields appear only when the animation ends, in onAnimationEnd.
             loginLayout.setVisibility(View.VISIBLE);
             anim.start();
-            flag = false;
+            isLoginClosed = false;
         } else {
             int x = (imgBack.getLeft() + imgBack.getRight()) / 2;
             int y = (imgBack.getTop() + imgBack.getBottom()) / 2;
@@ -255,7 +255,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
             });
             anim.start();
-            flag = true;
+            isLoginClosed = true;
         }
 
     }
@@ -298,7 +298,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 showForgotPasswordPopup();
                 break;
             case R.id.imgBack:
-                // With flag false at this point, launchLogin() runs its closing branch.
+                // With isLoginClosed false at this point, launchLogin() runs its closing branch.
                 if (AppConstant.isAndroid5()) {
                     launchLogin();
                 } else {
