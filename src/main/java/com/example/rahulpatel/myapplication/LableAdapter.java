@@ -86,7 +86,7 @@ public class LableAdapter extends RecyclerView.Adapter<LableAdapter.RecyclerView
                         dataList.get(0).setSelected(true);
                         notifyItemChanged(0);
                     } else {
-                        dataList.get(getAdapterPosition()).setSelected(!dataList.get(getAdapterPosition()).isSelected() ? true : false);
+                        dataList.get(getAdapterPosition()).setSelected(!dataList.get(getAdapterPosition()).isSelected());
                         notifyItemChanged(getAdapterPosition());
 
                         dataList.get(0).setSelected(false);

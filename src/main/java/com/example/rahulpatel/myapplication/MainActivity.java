@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity implements DrawerClick {
         list.add(new modelsType(modelsType.TEXT_TYPE,"Change Password","",0,false));
         list.add(new modelsType(modelsType.TEXT_TYPE,"Logout","",0,false));
 
-        adapter = new MultiViewTypeAdapter(list, this, (DrawerClick) this);
+        adapter = new MultiViewTypeAdapter(list, this, this);
         linearLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
 
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);

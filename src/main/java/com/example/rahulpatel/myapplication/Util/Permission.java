@@ -4,8 +4,6 @@ import android.content.pm.PackageManager;
 
 public abstract class Permission {
     public static boolean verifyPermissions(int[] grantResults) {
-        boolean result = false;
-
         // At least one result must be checked.
         if (grantResults.length < 1) {
             return false;
@@ -18,8 +16,6 @@ public abstract class Permission {
             }
         }
 
-        result = true;
-
-        return result;
+        return true;
     }
 }

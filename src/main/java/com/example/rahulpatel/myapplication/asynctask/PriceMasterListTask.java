@@ -53,9 +53,8 @@ public class PriceMasterListTask extends AsyncTask<Void, Void, String[]>{
         try {
             // The body carries the client ID and the last saved price date, for example
             // {"clientId":"<id>","MDate":"<date>"}.
-            JSONStringer dataToSend = new JSONStringer().object().key("clientId").value(UserDataPreferences.getClientId(context)).key("MDate").value((UserDataPreferences.getPriceMasterDate(context))).endObject();
-            String[] jsonObject = jParser.sendPostReq(Constants.api + "/parcelAppServices.asmx/getAllPrice?", dataToSend.toString());
-            return jsonObject;
+            JSONStringer dataToSend = new JSONStringer().object().key("clientId").value(UserDataPreferences.getClientId(context)).key("MDate").value(UserDataPreferences.getPriceMasterDate(context)).endObject();
+            return jParser.sendPostReq(Constants.api + "/parcelAppServices.asmx/getAllPrice?", dataToSend.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -677,8 +677,7 @@ public class CertifiedFragment extends Fragment implements View.OnClickListener,
 
         // Even with "yyy", SimpleDateFormat prints the full four-digit year, so the date looks
         // like dd/MM/yyyy.
-        String date = new SimpleDateFormat("dd/MM/yyy").format(new Date());
-        model.order_date = String.valueOf(date);
+        model.order_date = new SimpleDateFormat("dd/MM/yyy").format(new Date());
 
         if (isUpdate) {
             // The position is looked up again by ID because rows may have been deleted since this

@@ -497,7 +497,6 @@ public class DBhelper extends SQLiteOpenHelper {
      * null.
      */
     public Double getPrice(String color, String clarity, String sieves) {
-        String[] column = new String[]{PRICE};
         Cursor cursor = null;
         String str = null;
         db = this.getWritableDatabase();
@@ -795,13 +794,10 @@ public class DBhelper extends SQLiteOpenHelper {
         // application id for the file to be found.
         String currentDBPath = "/data/com.example.rahulpatel.myapplication/databases/" + DB_NAME;
         String backupDBPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Calc/DatabaseBackup";
-        String dbName = DB_NAME;
         File dir = new File(backupDBPath);
-        if (!dir.exists()) {
-        }
         dir.mkdirs();
         File currentDB = new File(data, currentDBPath);
-        File backupDB = new File(dir, dbName);
+        File backupDB = new File(dir, DB_NAME);
         try {
             source = new FileInputStream(currentDB).getChannel();
             destination = new FileOutputStream(backupDB).getChannel();
@@ -909,8 +905,7 @@ public class DBhelper extends SQLiteOpenHelper {
      */
     public Cursor getCountId(String countId, String id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT " + O_COUNT + " FROM " + TABLE_ORDER_LIST + " WHERE " + O_COUNT + "=?" + " and " + O_ID + "=?", new String[]{String.valueOf(countId), String.valueOf(id)});
-        return cursor;
+        return db.rawQuery("SELECT " + O_COUNT + " FROM " + TABLE_ORDER_LIST + " WHERE " + O_COUNT + "=?" + " and " + O_ID + "=?", new String[]{String.valueOf(countId), String.valueOf(id)});
     }
 
     /**
@@ -918,8 +913,7 @@ public class DBhelper extends SQLiteOpenHelper {
      */
     public Cursor getOrderId(String orderId) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT " + O_ID + " FROM " + TABLE_ORDER_LIST + " WHERE " + O_ID + "=?", new String[]{String.valueOf(orderId)});
-        return cursor;
+        return db.rawQuery("SELECT " + O_ID + " FROM " + TABLE_ORDER_LIST + " WHERE " + O_ID + "=?", new String[]{String.valueOf(orderId)});
     }
 
 
@@ -1068,8 +1062,7 @@ public class DBhelper extends SQLiteOpenHelper {
      * Uses ourDatabase, which must be open. The caller closes the returned cursor.
      */
     public Cursor allRapaListData() {
-        Cursor c = ourDatabase.query(TABLE_RAPA_LIST, rapaColumn, null, null, null, null, null);
-        return c;
+        return ourDatabase.query(TABLE_RAPA_LIST, rapaColumn, null, null, null, null, null);
     }
 
     /**

@@ -73,7 +73,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
         for (int i = 0; i < productList.size(); i++) {
             total = total + (Double.parseDouble(productList.get(i).getTotal()));
         }
-        return String.valueOf(AppConstant.getRoundValueAmount(total));
+        return AppConstant.getRoundValueAmount(total);
     }
 
     @Override
