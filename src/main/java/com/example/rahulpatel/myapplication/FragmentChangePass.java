@@ -65,7 +65,7 @@ public class FragmentChangePass extends Fragment {
             try {
                 String clientId = UserDataPreferences.getClientId(getContext());
                 String uname = UserDataPreferences.getUserName(getContext());
-                GetRequestTask getRequsetTask = new GetRequestTask(getContext(), Constants.api + "/parcelAppServices.asmx/changePassword_click?", "clientId=" + clientId + "&uname=" + URLEncoder.encode(uname, "UTF-8") + "&pwd=" + URLEncoder.encode(conPass, "UTF-8")) {
+                GetRequestTask getRequsetTask = new GetRequestTask(getContext(), Constants.api + Constants.api_change_password, "clientId=" + clientId + "&uname=" + URLEncoder.encode(uname, "UTF-8") + "&pwd=" + URLEncoder.encode(conPass, "UTF-8")) {
                     private ProgressDialog dialog;
 
                     @Override

@@ -79,7 +79,7 @@ public class FragmentOrderList extends Fragment implements itemClick {
         if (AppConstant.isNetworkAvailable(getContext())) {
             try {
                 String clientId = UserDataPreferences.getClientId(getContext());
-                GetRequestTask getRequsetTask = new GetRequestTask(getContext(), Constants.api + "/parcelAppServices.asmx/GetCartList?", "clientId=" + clientId) {
+                GetRequestTask getRequsetTask = new GetRequestTask(getContext(), Constants.api + Constants.api_getCartList, "clientId=" + clientId) {
                     private ProgressDialog dialog;
 
                     @Override

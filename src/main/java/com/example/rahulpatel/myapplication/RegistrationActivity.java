@@ -523,7 +523,7 @@ public class RegistrationActivity extends AppCompatActivity {
             JSONParser jParser = new JSONParser(context);
             String[] json = null;
             try {
-                json = jParser.sendGetReq(Constants.api + "/parcelAppServices.asmx/getRegistrationMaster");
+                json = jParser.sendGetReq(Constants.api + Constants.api_registration_master);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -600,7 +600,7 @@ public class RegistrationActivity extends AppCompatActivity {
             JSONParser jParser = new JSONParser(context);
             String[] json = null;
             try {
-                json = jParser.sendPostReq(Constants.api + "/parcelAppServices.asmx/registration_click?", jsonObject.toString());
+                json = jParser.sendPostReq(Constants.api + Constants.api_registration, jsonObject.toString());
             } catch (IOException e) {
                 e.printStackTrace();
             }

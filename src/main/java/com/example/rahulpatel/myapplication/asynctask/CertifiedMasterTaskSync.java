@@ -65,7 +65,7 @@ public class CertifiedMasterTaskSync extends AsyncTask<Void, Void, String[]> {
                     .object().key("MDate")
                     .value(UserDataPreferences.getCertifiedMasterDate(context))
                     .endObject();
-            return jParser.sendPostReq(Constants.api + "/parcelAppServices.asmx/getCertMasterParaIfNeed", jsonStringer.toString());
+            return jParser.sendPostReq(Constants.api + Constants.api_certifiedmasters, jsonStringer.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();

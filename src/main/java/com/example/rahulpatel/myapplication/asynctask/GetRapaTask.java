@@ -71,7 +71,7 @@ public class GetRapaTask extends AsyncTask<Void, Void, String[]> {
                     .endObject();
             // The request body is {"MDate":"<saved rapa date>"}, which is "01/01/1900" before the
             // first successful sync.
-            return jParser.sendPostReq(Constants.api + "/parcelAppServices.asmx/getRapaIfNeed?", jsonStringer.toString());
+            return jParser.sendPostReq(Constants.api + Constants.api_repa, jsonStringer.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -56,7 +56,7 @@ public class MasterTask extends AsyncTask<Void, Void, String[]>{
             // The body carries the last saved master date, for example {"MDate":"<saved date>"},
             // so the server can compare it with its own update date.
             JSONStringer dataToSend = new JSONStringer().object().key("MDate").value(UserDataPreferences.getMasterDate(context)).endObject();
-            return jParser.sendPostReq(Constants.api + "/parcelAppServices.asmx/getMasterParaIfNeed?", dataToSend.toString());
+            return jParser.sendPostReq(Constants.api + Constants.api_masters, dataToSend.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -54,7 +54,7 @@ public class PriceMasterListTask extends AsyncTask<Void, Void, String[]>{
             // The body carries the client ID and the last saved price date, for example
             // {"clientId":"<id>","MDate":"<date>"}.
             JSONStringer dataToSend = new JSONStringer().object().key("clientId").value(UserDataPreferences.getClientId(context)).key("MDate").value(UserDataPreferences.getPriceMasterDate(context)).endObject();
-            return jParser.sendPostReq(Constants.api + "/parcelAppServices.asmx/getAllPrice?", dataToSend.toString());
+            return jParser.sendPostReq(Constants.api + Constants.api_price_list, dataToSend.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (IOException e) {

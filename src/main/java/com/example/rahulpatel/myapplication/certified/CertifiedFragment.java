@@ -601,7 +601,7 @@ public class CertifiedFragment extends Fragment implements View.OnClickListener,
                 e.printStackTrace();
             }
 
-            new PostRequestTask(getActivity(), Constants.api + "/parcelAppServices.asmx/placeOrdersCert?", jsonObject.toString()) {
+            new PostRequestTask(getActivity(), Constants.api + Constants.api_placeOrdersCert, jsonObject.toString()) {
                 // This dialog belongs to the request task and is separate from the fragment's
                 // refresh dialog.
                 private ProgressDialog dialog;

@@ -78,7 +78,7 @@ public class FragmentHistoryList extends Fragment implements itemClick {
         if (AppConstant.isNetworkAvailable(getContext())) {
             try {
                 String clientId = UserDataPreferences.getClientId(getContext());
-                new GetRequestTask(getContext(), Constants.api + "/parcelAppServices.asmx/GetCartList?", "clientId=" + clientId) {
+                new GetRequestTask(getContext(), Constants.api + Constants.api_getCartList, "clientId=" + clientId) {
                     private ProgressDialog dialog;
 
                     @Override

@@ -338,7 +338,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 .endObject();
                         // The request body is the JSON built above, posted to the login endpoint
                         // under Constants.api.
-                        PostRequestTask loginTask = new PostRequestTask(this, Constants.api + "/parcelAppServices.asmx/login_click?", userJson.toString()) {
+                        PostRequestTask loginTask = new PostRequestTask(this, Constants.api + Constants.api_login, userJson.toString()) {
                             @Override
                             protected void onPreExecute() {
                                 super.onPreExecute();
@@ -505,7 +505,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private boolean forgotPassword(String strEmail, String strUsername) {
         if(AppConstant.isNetworkAvailable(this)) {
             try {
-                GetRequestTask forgetPasswordTask = new GetRequestTask(this, Constants.api + "/parcelAppServices.asmx/forgetPassword_click?", "email=" + URLEncoder.encode(strEmail, "UTF-8") + "&uname=" + URLEncoder.encode(strUsername, "UTF-8")) {
+                GetRequestTask forgetPasswordTask = new GetRequestTask(this, Constants.api + Constants.api_forgot_password, "email=" + URLEncoder.encode(strEmail, "UTF-8") + "&uname=" + URLEncoder.encode(strUsername, "UTF-8")) {
                     // Progress dialog owned by this task, separate from the activity's dialog
                     // field used for login.
                     private ProgressDialog dialog;
