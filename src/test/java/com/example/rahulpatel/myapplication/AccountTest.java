@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Forgot password (J3) and registration (J4), from the login screen. */
+/** Forgot password and registration, from the login screen. */
 public class AccountTest extends AppTestBase {
 
     private static String alertMessage() {

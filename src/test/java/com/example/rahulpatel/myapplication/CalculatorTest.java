@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11 (calculator) and J12 (review order), with the rapa range lookup they rest on. */
+/** The calculator and the review order screen, with the rapa range lookup they rest on. */
 public class CalculatorTest extends AppTestBase {
     private static final int[] OUTPUTS = {R.id.edtRapPrize, R.id.edtRapAmmount, R.id.edtYourPrize, R.id.edtYourAmmount};
 

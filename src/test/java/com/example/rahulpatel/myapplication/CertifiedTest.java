@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 certified enquiry, J7 review enquiry, J10 certified demand history. */
+/** The certified enquiry, its review screen and the certified demand history. */
 public class CertifiedTest extends AppTestBase {
 
     static MainActivity openHome(String user) {

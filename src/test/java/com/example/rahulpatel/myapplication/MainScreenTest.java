@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main screen and its drawer (J5), profile (J8), change password (J13) and logout (J14). */
+/** The main screen and its drawer, profile, change password and logout. */
 public class MainScreenTest extends AppTestBase {
     private static final int PROFILE = 0, CHANGE_PASSWORD = 5, LOGOUT = 6;
 

@@ -27,7 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J9: the Order List screen. */
+/** The Order List screen. */
 public class OrderListTest extends AppTestBase {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

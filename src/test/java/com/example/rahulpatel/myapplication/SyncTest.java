@@ -14,7 +14,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The parcel master sync (J15) and its "date only moves forward on OK+YES" rule. */
+/** The parcel master sync and its "date only moves forward on OK+YES" rule. */
 public class SyncTest extends AppTestBase {
     private static final String DATA_DATE = "12/01/2024 10:30:00";
     private final Context app = RuntimeEnvironment.getApplication();
