@@ -65,8 +65,8 @@ public class CertifiedAdapter extends RecyclerView.Adapter<CertifiedAdapter.Hold
         }
         @Override
         public void onClick(View v) {
-           // getAdapterPosition can return NO_POSITION
-           // (-1) while the row is being removed or rebound.
+           // getAdapterPosition can return NO_POSITION (-1) while the row is being removed or
+           // rebound.
            switch (v.getId()){
                case R.id.imageEditItem:
                    itemsClick.onclick(v,Constants.CLICK_EDIT,getAdapterPosition()); break;

@@ -353,8 +353,8 @@ public class CertifiedFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onclick(View view, int clickType, int updatePosition) {
-        // clickType is the action, edit or delete; updatePosition is the index of
-        // the row in arrayList.
+        // clickType is the action, edit or delete; updatePosition is the index of the row in
+        // arrayList.
         if (updatePosition == RecyclerView.NO_POSITION) return;
         switch (clickType) {
 
