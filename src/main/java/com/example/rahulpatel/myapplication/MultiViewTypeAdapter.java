@@ -119,7 +119,8 @@ public class MultiViewTypeAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Types other than the three modelsType ones map to -1, which onCreateViewHolder has no layout for.
+        // Types other than the three modelsType ones map to -1, which onCreateViewHolder has no
+        // layout for.
         switch (dataSet.get(position).type) {
             case modelsType.TEXT_TYPE:
                 return modelsType.TEXT_TYPE;
